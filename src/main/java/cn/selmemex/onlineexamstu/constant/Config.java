@@ -1,0 +1,6 @@
+package cn.selmemex.onlineexamstu.constant;
+
+public class Config {
+
+    public static boolean isDebugMode = false;//是否是正式
+}

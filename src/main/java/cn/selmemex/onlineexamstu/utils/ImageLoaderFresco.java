@@ -1,0 +1,7 @@
+package cn.selmemex.onlineexamstu.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImageLoaderFresco {
+}
