@@ -46,7 +46,7 @@ class AccountDetailActivity : BaseActivity() {
                             context,
                             "last_login_acount"
                         ) as Account
-                        acc.password = ""
+                        acc.setPassword("")
                         acc.account = ""
                         // NEW_TASK with CLEAR_TASK drops every activity in the task, this one
                         // included, so back cannot return here.

@@ -89,7 +89,7 @@ import cn.selmemex.onlineexamstu.utils.FastClickUtils;
 import cn.selmemex.onlineexamstu.utils.ImageCacheUtils;
 import cn.selmemex.onlineexamstu.utils.ImageUtil;
 import cn.selmemex.onlineexamstu.utils.PermissionManager;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.SettingExecutor;
 import cn.selmemex.onlineexamstu.utils.StatusBarUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
@@ -665,6 +665,14 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
         itemBean.setCurMarkScore(score);
 
         showAnswerUI(needShowScoreBoard, selIndex);
+    }
+
+    /**
+     * Puts a score from the score grid or the number board on the item being marked (the only item
+     * of a single-item question, else the selected one), with the board left open.
+     */
+    private void handleAnswerScore(String score) {
+        setAnswerMarkScore(score, true);
     }
 
     private void setAnswerMarkScoreRight(boolean needShowScoreBoard) {

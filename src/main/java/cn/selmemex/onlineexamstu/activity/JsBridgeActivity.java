@@ -48,7 +48,7 @@ import cn.selmemex.onlineexamstu.logic.Server;
 import cn.selmemex.onlineexamstu.ui.adapter.CourseAnalySelAdapter;
 import cn.selmemex.onlineexamstu.utils.CustomUtil;
 import cn.selmemex.onlineexamstu.utils.GlideEngine;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.StatusBarUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.file.FileUtil;

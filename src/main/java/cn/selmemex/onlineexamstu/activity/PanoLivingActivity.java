@@ -47,7 +47,7 @@ import cn.selmemex.onlineexamstu.dialog.PopBottomDialog;
 import cn.selmemex.onlineexamstu.entity.PlayLogParams;
 import cn.selmemex.onlineexamstu.entity.QuesParams;
 import cn.selmemex.onlineexamstu.entity.UrlEntity;
-import cn.selmemex.onlineexamstu.epenUtils.FileUtil;
+import cn.selmemex.onlineexamstu.utils.file.FileUtil;
 import cn.selmemex.onlineexamstu.pano.AskAdapter;
 import cn.selmemex.onlineexamstu.pano.BackDialog;
 import cn.selmemex.onlineexamstu.pano.DismissAdapter;

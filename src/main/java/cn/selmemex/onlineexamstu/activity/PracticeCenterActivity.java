@@ -66,7 +66,7 @@ import cn.selmemex.onlineexamstu.ui.popupwindow.CustomBottomPopup;
 import cn.selmemex.onlineexamstu.ui.popupwindow.CustomBottomSubmitPopup;
 import cn.selmemex.onlineexamstu.utils.CommUtil;
 import cn.selmemex.onlineexamstu.utils.DateUtil;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.StatusBarUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;

@@ -75,7 +75,7 @@ import cn.selmemex.onlineexamstu.utils.CustUtils;
 import cn.selmemex.onlineexamstu.utils.DateUtil;
 import cn.selmemex.onlineexamstu.utils.HtmlImageGetter;
 import cn.selmemex.onlineexamstu.utils.HtmlTagHandler;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.StatusBarUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;

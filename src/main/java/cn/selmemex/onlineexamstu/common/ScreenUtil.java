@@ -1,5 +1,8 @@
 package cn.selmemex.onlineexamstu.common;
 
+import android.graphics.Point;
+import android.view.WindowManager;
+
 import cn.selmemex.onlineexamstu.App;
 
 public class ScreenUtil {
@@ -10,5 +13,17 @@ public class ScreenUtil {
     public static int dip2px(float dpValue) {
         final float scale = App.getContext().getResources().getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
+    }
+
+    /**
+     * True when the navigation bar takes part of the screen: the real display height is larger
+     * than the height the app may use.
+     */
+    public static boolean isNavigationBarShow(WindowManager windowManager) {
+        Point size = new Point();
+        Point realSize = new Point();
+        windowManager.getDefaultDisplay().getSize(size);
+        windowManager.getDefaultDisplay().getRealSize(realSize);
+        return realSize.y != size.y;
     }
 }

@@ -110,43 +110,43 @@ public final class DialogIAskBinding implements ViewBinding {
     // Lookups run in field order. When several ids are absent, the error names the first, so
     // add_picture_iv is reported before the rest.
     missingId: {
-      id = R.id_2.add_picture_iv;
+      id = R.id.add_picture_iv;
       ImageView addPictureIv = ViewBindings.findChildViewById(rootView, id);
       if (addPictureIv == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_linear;
+      id = R.id.btn_linear;
       LinearLayout btnLinear = ViewBindings.findChildViewById(rootView, id);
       if (btnLinear == null) {
         break missingId;
       }
 
-      id = R.id_2.cancel_btn;
+      id = R.id.cancel_btn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.close_img;
+      id = R.id.close_img;
       ImageView closeImg = ViewBindings.findChildViewById(rootView, id);
       if (closeImg == null) {
         break missingId;
       }
 
-      id = R.id_2.contain_btn;
+      id = R.id.contain_btn;
       MaterialButton containBtn = ViewBindings.findChildViewById(rootView, id);
       if (containBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.input_edit;
+      id = R.id.input_edit;
       EditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
@@ -157,20 +157,20 @@ public final class DialogIAskBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout rel = (ConstraintLayout) rootView;
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // v1 and v2 are typed as plain View, so any widget carrying these ids passes.
-      id = R.id_2.v1;
+      id = R.id.v1;
       View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
-      id = R.id_2.v2;
+      id = R.id.v2;
       View v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;

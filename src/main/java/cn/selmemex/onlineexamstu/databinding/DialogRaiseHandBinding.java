@@ -75,19 +75,19 @@ public final class DialogRaiseHandBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id_2.cancel_bt;
+      id = R.id.cancel_bt;
       MaterialButton cancelBt = ViewBindings.findChildViewById(rootView, id);
       if (cancelBt == null) {
         break missingId;
       }
 
-      id = R.id_2.contain_bt;
+      id = R.id.contain_bt;
       MaterialButton containBt = ViewBindings.findChildViewById(rootView, id);
       if (containBt == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_customView;
+      id = R.id.dialog_customView;
       // The generic lookup is cast to CountDownView on assignment. A view of another type under
       // this id throws ClassCastException rather than the missing-view error.
       CountDownView dialogCustomView = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class DialogRaiseHandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.dialog_customView_tv;
+      id = R.id.dialog_customView_tv;
       TextView dialogCustomViewTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogCustomViewTv == null) {
         break missingId;

@@ -107,49 +107,49 @@ public final class DialogSpenUploadBinding implements ViewBinding {
     // Ten lookups run in field order, and the first absent id stops the search. If both img_close
     // and tv_msg are missing, only img_close is named.
     missingId: {
-      id = R.id_2.dialog_list;
+      id = R.id.dialog_list;
       ConstraintLayout dialogList = ViewBindings.findChildViewById(rootView, id);
       if (dialogList == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_upload;
+      id = R.id.dialog_upload;
       ConstraintLayout dialogUpload = ViewBindings.findChildViewById(rootView, id);
       if (dialogUpload == null) {
         break missingId;
       }
 
-      id = R.id_2.img_close;
+      id = R.id.img_close;
       ShapeableImageView imgClose = ViewBindings.findChildViewById(rootView, id);
       if (imgClose == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_loading;
+      id = R.id.iv_loading;
       CircularProgressIndicator ivLoading = ViewBindings.findChildViewById(rootView, id);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_bar;
+      id = R.id.progress_bar;
       LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_msg;
+      id = R.id.tv_msg;
       MaterialTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_progress;
+      id = R.id.tv_progress;
       // tvProgress is typed as plain TextView, so a MaterialTextView under tv_progress is
       // accepted. A plain TextView under tv_msg, tv_title or tv_upload_title fails the
       // MaterialTextView cast with ClassCastException.
@@ -158,13 +158,13 @@ public final class DialogSpenUploadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       MaterialTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_upload_title;
+      id = R.id.tv_upload_title;
       MaterialTextView tvUploadTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUploadTitle == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class FragmentDialogPermissionExplain1Binding implements ViewBindin
     missingId: {
       // clPermContainer is a nested ConstraintLayout found by id. The root's own id would never
       // match, because the search starts at the root's children.
-      id = R.id_2.cl_perm_container;
+      id = R.id.cl_perm_container;
       ConstraintLayout clPermContainer = ViewBindings.findChildViewById(rootView, id);
       if (clPermContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_perm;
+      id = R.id.iv_perm;
       ImageView ivPerm = ViewBindings.findChildViewById(rootView, id);
       if (ivPerm == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -74,25 +74,25 @@ public final class ItemAnnounceBinding implements ViewBinding {
     int id;
     // The first absent id in field order is the one reported; later ids are not checked.
     missingId: {
-      id = R.id_2.clock_img;
+      id = R.id.clock_img;
       ImageView clockImg = ViewBindings.findChildViewById(rootView, id);
       if (clockImg == null) {
         break missingId;
       }
 
-      id = R.id_2.date_tv;
+      id = R.id.date_tv;
       TextView dateTv = ViewBindings.findChildViewById(rootView, id);
       if (dateTv == null) {
         break missingId;
       }
 
-      id = R.id_2.img_recycler;
+      id = R.id.img_recycler;
       RecyclerView imgRecycler = ViewBindings.findChildViewById(rootView, id);
       if (imgRecycler == null) {
         break missingId;
       }
 
-      id = R.id_2.msg_tv;
+      id = R.id.msg_tv;
       TextView msgTv = ViewBindings.findChildViewById(rootView, id);
       if (msgTv == null) {
         break missingId;

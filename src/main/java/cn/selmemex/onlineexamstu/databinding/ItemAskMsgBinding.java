@@ -94,37 +94,37 @@ public final class ItemAskMsgBinding implements ViewBinding {
     // Lookups run in field order. When more than one id is absent, only the first, starting with
     // img, is named in the error.
     missingId: {
-      id = R.id_2.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id_2.item_rel;
+      id = R.id.item_rel;
       RelativeLayout itemRel = ViewBindings.findChildViewById(rootView, id);
       if (itemRel == null) {
         break missingId;
       }
 
-      id = R.id_2.msg_tv;
+      id = R.id.msg_tv;
       TextView msgTv = ViewBindings.findChildViewById(rootView, id);
       if (msgTv == null) {
         break missingId;
       }
 
-      id = R.id_2.name_tv;
+      id = R.id.name_tv;
       TextView nameTv = ViewBindings.findChildViewById(rootView, id);
       if (nameTv == null) {
         break missingId;
       }
 
-      id = R.id_2.recycler;
+      id = R.id.recycler;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.id_2.time_tv;
+      id = R.id.time_tv;
       TextView timeTv = ViewBindings.findChildViewById(rootView, id);
       if (timeTv == null) {
         break missingId;
@@ -132,13 +132,13 @@ public final class ItemAskMsgBinding implements ViewBinding {
 
       // withdraw_rel must be a LinearLayout and item_rel a RelativeLayout. A view of another type
       // under either id throws ClassCastException instead of the missing-view error.
-      id = R.id_2.withdraw_rel;
+      id = R.id.withdraw_rel;
       LinearLayout withdrawRel = ViewBindings.findChildViewById(rootView, id);
       if (withdrawRel == null) {
         break missingId;
       }
 
-      id = R.id_2.withdraw_tv;
+      id = R.id.withdraw_tv;
       TextView withdrawTv = ViewBindings.findChildViewById(rootView, id);
       if (withdrawTv == null) {
         break missingId;

@@ -28,7 +28,7 @@ class HolidayRepository : BaseRepository() {
         }
     }
 
-    suspend fun getByHomework(homeworkId: String): MutableList<ByHomeworkBean> {
+    suspend fun getByHomework(homeworkId: String): List<ByHomeworkBean> {
         return requestResult {
             val holidayApi = ApiManager.api(HolidayVideoApi::class.java)
             holidayApi.getByHomework(homeworkId)

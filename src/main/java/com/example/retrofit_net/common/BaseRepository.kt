@@ -11,10 +11,10 @@ import kotlinx.coroutines.withContext
 
 open class BaseRepository {
 
-    suspend fun <T> requestResult(requestCall: suspend () -> BaseResult<T>?): T? {
+    suspend fun <T> requestResult(requestCall: suspend () -> BaseResult<T>?): T {
         // A null from requestCall returns null without a success check; only a non-null result is
         // checked, and a failed one throws ApiException. The call runs on the IO dispatcher.
-        val result: BaseResult<T> = (withContext(Dispatchers.IO) { requestCall() } ?: return null)
+        val result: BaseResult<T> = (withContext(Dispatchers.IO) { requestCall() } ?: return null as T)
         if (result.isSuccess()) {
             return result.data
         } else throw ApiException(result.code, result.subCode, result.msg)

@@ -45,7 +45,7 @@ import cn.selmemex.onlineexamstu.utils.CustUtils;
 import cn.selmemex.onlineexamstu.utils.GlideEngine;
 import cn.selmemex.onlineexamstu.utils.HtmlImageGetter;
 import cn.selmemex.onlineexamstu.utils.HtmlTagHandler;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;

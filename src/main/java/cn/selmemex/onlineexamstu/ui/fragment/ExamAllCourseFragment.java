@@ -39,7 +39,7 @@ import cn.selmemex.onlineexamstu.logic.Logic;
 import cn.selmemex.onlineexamstu.logic.Server;
 import cn.selmemex.onlineexamstu.ui.adapter.AllCourseScoreAdapter;
 import cn.selmemex.onlineexamstu.utils.CustomUtil;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;
 

@@ -41,7 +41,7 @@ import cn.selmemex.onlineexamstu.ui.adapter.GradeSelAdapter;
 import cn.selmemex.onlineexamstu.ui.adapter.LearningAnalysisAdapter;
 import cn.selmemex.onlineexamstu.utils.CustomUtil;
 import cn.selmemex.onlineexamstu.utils.SPUtils;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;
 

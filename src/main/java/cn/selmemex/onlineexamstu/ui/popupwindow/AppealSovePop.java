@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.ui.adapter.AppealSolveAdapter;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;
 
 import java.util.List;

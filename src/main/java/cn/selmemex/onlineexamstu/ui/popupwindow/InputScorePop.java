@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.utils.CommUtil;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.ToastUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;
 

@@ -53,7 +53,7 @@ import cn.selmemex.onlineexamstu.utils.AndroidBug5497Workaround;
 import cn.selmemex.onlineexamstu.utils.CustomUtil;
 import cn.selmemex.onlineexamstu.utils.NetUtil;
 import cn.selmemex.onlineexamstu.utils.PickPhotoUtil;
-import cn.selmemex.onlineexamstu.utils.ScreenUtil;
+import cn.selmemex.onlineexamstu.common.ScreenUtil;
 import cn.selmemex.onlineexamstu.utils.log.Logger;
 
 import java.io.File;

@@ -1,0 +1,8 @@
+/* Stand-in for Doodle (cn.hzw.doodle), which the registry does not serve; the app calls a modified build of it: only the members the app calls. */
+package cn.hzw.doodle.core;
+
+/**
+ * A pen of the doodle (see cn.hzw.doodle.DoodlePen).
+ */
+public interface IDoodlePen {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the Pano RTC SDK (com.pano.rtc.api), a real-time audio/video, messaging and whiteboard service that the registry does not serve: only the members the app calls. */
+package com.pano.rtc.api.model;
+
+/** One user's audio level. */
+public class RtcAudioLevel {
+    public long userId;
+    public int level;
+}
