@@ -27,9 +27,11 @@
  * log-in of the same account. A path that is not served answers HTTP 404. Every request is logged to
  * stdout in one line.
  *
- * To add an endpoint: one route(...) line in registerRoutes() and a handler method; a list comes
- * from an array of the data file (db.getAsJsonArray(name)), and what the app saves is added to that
- * array in memory, so the matching list call reads it back.
+ * To add an endpoint: one route(...) line and a handler method, in the class of its part of the app
+ * (HomeRoutes, ExamRoutes, ...: a static register(ApiStandIn) that registerRoutes() calls); a list
+ * comes from an array of the data (db.getAsJsonArray(name)), and what the app saves is added to that
+ * array in memory, so the matching list call reads it back. Each part may keep its data in its own
+ * file data-<part>.json beside data.json: its members are added to the data.
  */
 package cn.selmemex.apistandin;
 
@@ -79,10 +81,10 @@ public final class ApiStandIn {
     /** The API is served under this path, as on the real host (".../api"). */
     private static final String API_PATH = "/api";
 
-    private static final String CODE_SUCCESS = "SUCCESS";
-    private static final String CODE_FAIL = "FAIL";
-    private static final String CODE_OLD_SUCCESS = "1";
-    private static final String CODE_OLD_FAIL = "0";
+    static final String CODE_SUCCESS = "SUCCESS";
+    static final String CODE_FAIL = "FAIL";
+    static final String CODE_OLD_SUCCESS = "1";
+    static final String CODE_OLD_FAIL = "0";
     private static final String CODE_AUTH_EXPIRED = "AUTH_EXPIRED";
     private static final String CODE_AUTH_ANOTHERNEW = "AUTH_ANOTHERNEW";
     private static final String CODE_ACCOUNT_LOGOFF = "ACCOUNT_LOGOFF";
@@ -90,11 +92,11 @@ public final class ApiStandIn {
     /** The three policy documents whose versions a student confirms. */
     private static final String[] POLICY_NAMES = {"USER_AGREEMENT", "PRIVACY_POLICY", "KID_PRIVACY_PROTECTION_POLICY"};
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
 
     /** The data file's content; changed in memory only. */
-    private final JsonObject db;
+    final JsonObject db;
 
     private final Map<String, Route> exactRoutes = new HashMap<>();
     private final List<Route> patternRoutes = new ArrayList<>();
@@ -135,6 +137,16 @@ public final class ApiStandIn {
     public static ApiStandIn start(File dataFile) {
         try (Reader reader = new InputStreamReader(Files.newInputStream(dataFile.toPath()), StandardCharsets.UTF_8)) {
             JsonObject db = JsonParser.parseReader(reader).getAsJsonObject();
+            // the data of the other parts: data-*.json beside it, their members added to it
+            File[] parts = dataFile.getAbsoluteFile().getParentFile().listFiles((dir, name) -> name.startsWith("data-") && name.endsWith(".json"));
+            if (parts != null) {
+                java.util.Arrays.sort(parts);
+                for (File part : parts) {
+                    try (Reader partReader = new InputStreamReader(Files.newInputStream(part.toPath()), StandardCharsets.UTF_8)) {
+                        JsonParser.parseReader(partReader).getAsJsonObject().entrySet().forEach(e -> db.add(e.getKey(), e.getValue()));
+                    }
+                }
+            }
             ApiStandIn standIn = new ApiStandIn(db);
             System.out.println(TAG + ": serving " + dataFile.getPath() + " at " + standIn.baseUrl() + API_PATH);
             return standIn;
@@ -181,13 +193,23 @@ public final class ApiStandIn {
         route("GET", "/basicdata/common/appclient/doc/page/{name}", false, this::documentPage);
         route("POST", "/ncrsi/agreementversion", true, this::agreementVersion);
         route("POST", "/ncrsi/lookagreementinfo", true, this::lookAgreementInfo);
+        // the other parts of the app, one class each
+        HomeRoutes.register(this);
+        ExamRoutes.register(this);
+        MarkRoutes.register(this);
+        PracticeRoutes.register(this);
+        AccountRoutes.register(this);
+        WebRoutes.register(this);
+        VideoRoutes.register(this);
+        LiveRoutes.register(this);
+        FlutterRoutes.register(this);
     }
 
     /**
      * @param path a path under /api; a segment "{name}" matches any one segment (call.pathVar(name))
      * @param auth whether the call needs a valid log-in token (call.student is then set)
      */
-    private void route(String method, String path, boolean auth, Handler handler) {
+    void route(String method, String path, boolean auth, Handler handler) {
         Route route = new Route(method, path, auth, handler);
         if (path.contains("{")) {
             patternRoutes.add(route);
@@ -196,7 +218,7 @@ public final class ApiStandIn {
         }
     }
 
-    private interface Handler {
+    interface Handler {
         Answer handle(Call call);
     }
 
@@ -236,7 +258,7 @@ public final class ApiStandIn {
     }
 
     /** One request: its parameters (query string, then JSON or form body) and, if authorised, its session. */
-    private static final class Call {
+    static final class Call {
         final Map<String, String> query = new LinkedHashMap<>();
         final Map<String, String> form = new LinkedHashMap<>();
         JsonElement body;
@@ -274,7 +296,7 @@ public final class ApiStandIn {
     }
 
     /** An HTTP answer: status, content type, body; code is the envelope code, for the log. */
-    private static final class Answer {
+    static final class Answer {
         final int status;
         final String contentType;
         final byte[] body;
@@ -672,7 +694,7 @@ public final class ApiStandIn {
     // ------------------------------------------------------------------------------------------
     // Data
 
-    private JsonObject school() {
+    JsonObject school() {
         return db.getAsJsonObject("school");
     }
 
@@ -688,7 +710,7 @@ public final class ApiStandIn {
         return null;
     }
 
-    private JsonObject studentById(long id) {
+    JsonObject studentById(long id) {
         for (JsonElement element : db.getAsJsonArray("students")) {
             if (element.getAsJsonObject().get("id").getAsLong() == id) {
                 return element.getAsJsonObject();
@@ -697,7 +719,7 @@ public final class ApiStandIn {
         return null;
     }
 
-    private JsonObject classOf(JsonObject student) {
+    JsonObject classOf(JsonObject student) {
         return findBy(db.getAsJsonArray("classes"), "id", str(student, "classId"));
     }
 
@@ -709,7 +731,7 @@ public final class ApiStandIn {
         return findBy(db.getAsJsonArray("documents"), "name", name);
     }
 
-    private static JsonObject findBy(JsonArray array, String key, String value) {
+    static JsonObject findBy(JsonArray array, String key, String value) {
         if (array == null || value == null) {
             return null;
         }
@@ -762,26 +784,26 @@ public final class ApiStandIn {
     // ------------------------------------------------------------------------------------------
     // Answers and small helpers
 
-    private static JsonObject envelope(String code, String msg) {
+    static JsonObject envelope(String code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
         answer.addProperty("msg", msg);
         return answer;
     }
 
-    private static JsonObject success(JsonElement data) {
+    static JsonObject success(JsonElement data) {
         JsonObject answer = envelope(CODE_SUCCESS, "成功");
         answer.add("data", data);
         return answer;
     }
 
-    private Answer json(JsonObject answer) {
+    Answer json(JsonObject answer) {
         JsonElement code = answer.get("code");
         return new Answer(200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8),
                 code == null ? null : code.getAsString());
     }
 
-    private static Answer text(int status, String text) {
+    static Answer text(int status, String text) {
         return new Answer(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8), null);
     }
 
@@ -791,7 +813,7 @@ public final class ApiStandIn {
         return hex(bytes);
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             return hex(MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
         } catch (NoSuchAlgorithmException e) {
@@ -807,17 +829,17 @@ public final class ApiStandIn {
         return builder.toString();
     }
 
-    private static String str(JsonObject object, String key) {
+    static String str(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static boolean bool(JsonObject object, String key) {
+    static boolean bool(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value != null && !value.isJsonNull() && value.getAsBoolean();
     }
 
-    private static boolean isEmpty(String text) {
+    static boolean isEmpty(String text) {
         return text == null || text.isEmpty();
     }
 }

@@ -114,11 +114,14 @@ public class AppSession {
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
                 continue;
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) {
-                if (next != null) System.out.println("== started outside the app: " + next);
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            if (next == null) {
                 print(activity);
                 return activity;
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("== started outside the app: " + next);
+                continue;
             }
             if (!activity.isFinishing()) print(activity);
             System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());

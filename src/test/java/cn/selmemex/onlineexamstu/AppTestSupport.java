@@ -1,0 +1,96 @@
+package cn.selmemex.onlineexamstu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.Dao.MsgDatabase;
+import cn.selmemex.onlineexamstu.activity.HomeActivityLocal;
+import cn.selmemex.onlineexamstu.activity.LoginActivity;
+import cn.selmemex.onlineexamstu.logic.Logic;
+import cn.selmemex.onlineexamstu.logic.Server;
+
+/** What the tests share: the API stand-in, waiting for the app, following started activities, log-in. */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /**
+     * Starts the API stand-in and points the app at it, as the start does. Each test has an
+     * application of its own, while static fields outlive it: the app's singletons that keep the
+     * application they were made with are dropped, as a new process would have them.
+     */
+    public static ApiStandIn startApi() {
+        drop(Logic.class, "sLogic");
+        drop(MsgDatabase.class, "sInstance");
+        ApiStandIn api = ApiStandIn.start();
+        Server.URL_BASE_SERVER = api.baseUrl() + "/api";
+        Server.URL_BASE_SERVER_WEB = api.baseUrl();
+        return api;
+    }
+
+    private static void drop(Class<?> owner, String field) {
+        try {
+            java.lang.reflect.Field f = owner.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (its clock moving) and gives threads time, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity that the app started next (waits for it), built and set up as Android would. */
+    public static <T extends Activity> T started(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertNotNull(next[0].getComponent());
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next[0]).setup().get();
+    }
+
+    /** Logs in through the log-in screen as a person does; answers the screen that follows it. */
+    public static LoginActivity typeLogin(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.account_et)).setText(account);
+        ((TextView) login.findViewById(R.id.pwd_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return login;
+    }
+
+    /** Logs in as the README's sample student and answers the Home screen it reaches. */
+    public static HomeActivityLocal loginAsStudent() {
+        typeLogin("student01", "abc123");
+        return started(HomeActivityLocal.class);
+    }
+}
