@@ -107,6 +107,8 @@ public final class ApiStandIn {
     private final Map<String, Long> recoverTokens = new HashMap<>();
 
     private final HttpServer server;
+    /** Requests being answered. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
     private final ExecutorService executor;
 
     private ApiStandIn(JsonObject db) throws IOException {
@@ -162,7 +164,25 @@ public final class ApiStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Whether no request is being answered now. */
+    public boolean isIdle() {
+        return inFlight.get() == 0;
+    }
+
+    /**
+     * Stops serving once the requests under way are answered (3 s at the most), and gives the app's
+     * client a moment to hand their answers on, so that none reaches the app after the stop.
+     */
     public void stop() {
+        long end = System.currentTimeMillis() + 3000;
+        try {
+            while (inFlight.get() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop(0);
         executor.shutdownNow();
     }
@@ -185,7 +205,6 @@ public final class ApiStandIn {
         route("GET", "/usercenter/common/loginuserinfo/resetpwd", true, this::editPassword);
         // 客户端版本、协议文档
         route("GET", "/basicdata/common/appclient/nnauth/latest", false, this::latest);
-        route("GET", "/basicdata/common/appclient/nnauth/isreleaseversion", false, this::releaseVersion);
         route("POST", "/basesi/checknewversion", false, this::oldCheckNewVersion);
         route("POST", "/basesi/isreleaseversion", false, this::oldCheckNewVersion);
         route("GET", "/basicdata/common/appclient/doc", false, this::documentUrl);
@@ -314,6 +333,15 @@ public final class ApiStandIn {
     // Serving
 
     private void serve(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String rawPath = exchange.getRequestURI().getRawPath();
         Answer answer;
@@ -388,7 +416,7 @@ public final class ApiStandIn {
             int eq = pair.indexOf('=');
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(decode(name, StandardCharsets.UTF_8), decode(value, StandardCharsets.UTF_8));
+            into.merge(decode(name, StandardCharsets.UTF_8), decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
     }
 
@@ -400,7 +428,7 @@ public final class ApiStandIn {
         }
     }
 
-    /** JSON bodies (the app's POSTs) and form bodies; other bodies (uploads) are not read yet. */
+    /** JSON bodies (the app's POSTs), form bodies, and other bodies (uploads) as base64 text in call.body. */
     private static void readBody(HttpExchange exchange, Call call) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] bytes = readAll(exchange.getRequestBody());
@@ -412,6 +440,8 @@ public final class ApiStandIn {
             call.body = JsonParser.parseString(text);
         } else if (contentType.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(text, call.form);
+        } else {
+            call.body = new com.google.gson.JsonPrimitive(java.util.Base64.getEncoder().encodeToString(bytes));
         }
     }
 
@@ -609,11 +639,6 @@ public final class ApiStandIn {
         data.addProperty("url", str(client, "url"));
         data.addProperty("comm", str(client, "comm"));
         return json(success(data));
-    }
-
-    /** GET /basicdata/common/appclient/nnauth/isreleaseversion: clienttype → code "1", versioninfo. */
-    private Answer releaseVersion(Call call) {
-        return versionInfoAnswer(call.param("clienttype"));
     }
 
     /** POST /basesi/checknewversion and /basesi/isreleaseversion: clienttype → code "1", versioninfo. */

@@ -12,6 +12,7 @@ public class MMKV {
     private static final String TAG = "MMKV";
 
     private static MMKV defaultInstance;
+    private static Context defaultApplication;
 
     private final SharedPreferences preferences;
 
@@ -20,8 +21,11 @@ public class MMKV {
     }
 
     public static synchronized MMKV defaultMMKV() {
-        if (defaultInstance == null) {
-            defaultInstance = new MMKV(currentApplication()
+        // one store per running application (a new process starts with its own)
+        Context application = currentApplication();
+        if (defaultInstance == null || defaultApplication != application) {
+            defaultApplication = application;
+            defaultInstance = new MMKV(application
                     .getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
         }
         return defaultInstance;

@@ -4,13 +4,14 @@ package com.andview.refreshview.recyclerview;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A RecyclerView adapter whose rows are the subclass's items, followed by the load-more footer
  * when one is set with {@link #setCustomLoadMoreView(View)}. Item holders are made by
  * {@link #onCreateViewHolder(ViewGroup, int, boolean)} with isItem true; the footer's holder is
- * made by {@link #getViewHolder(View)}.
+ * made by {@link #getViewHolder(View)}. In a grid the footer spans the whole row.
  */
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -73,6 +74,22 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder>
             return getViewHolder(mCustomLoadMoreView);
         }
         return onCreateViewHolder(parent, viewType, true);
+    }
+
+    /** In a grid the footer takes a whole row. */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup items = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == VIEW_TYPE_FOOTER ? grid.getSpanCount() : items.getSpanSize(position);
+                }
+            });
+        }
     }
 
     @Override

@@ -20,8 +20,7 @@ import java.util.Map;
  * Page to native: the page calls {@code window.nativeBridge.send(handlerName, data, callbackId)};
  * the handler registered under that name (or the default handler when there is none) runs on the
  * main thread, and its answer goes back to the page as
- * {@code window.onNativeResponse(callbackId, data)}. {@link #dispatch} delivers such a call from
- * Java.
+ * {@code window.onNativeResponse(callbackId, data)}.
  * <p>
  * Native to page: {@link #callHandler} runs {@code window.onNativeCall(handlerName, data,
  * callbackId)} in the page; the page answers with {@code window.nativeBridge.respond(callbackId,
@@ -79,7 +78,7 @@ public class BridgeWebView extends WebView {
      * default handler, with the data; the handler's answer goes to callBack. Must run on the main
      * thread. With no handler at all the call is dropped.
      */
-    public void dispatch(String handlerName, String data, CallBackFunction callBack) {
+    private void dispatch(String handlerName, String data, CallBackFunction callBack) {
         BridgeHandler handler = handlerName != null ? handlers.get(handlerName) : null;
         if (handler == null) {
             handler = defaultHandler;

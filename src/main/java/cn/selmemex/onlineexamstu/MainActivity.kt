@@ -16,7 +16,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.lifecycleScope
 import cn.selmemex.onlineexamstu.activity.PanoLivingActivity
 import cn.selmemex.onlineexamstu.dialog.EpenUploadDialog
-import cn.selmemex.onlineexamstu.utils.CustUtils as FileUtil
+import cn.selmemex.onlineexamstu.epenUtils.FileUtil
 import cn.selmemex.onlineexamstu.manager.PermissionExplainHelper1
 import com.blankj.utilcode.util.DeviceUtils
 import com.dylanc.longan.Logger

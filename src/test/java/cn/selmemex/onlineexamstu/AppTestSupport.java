@@ -26,6 +26,9 @@ import cn.selmemex.onlineexamstu.logic.Server;
 /** What the tests share: the API stand-in, waiting for the app, following started activities, log-in. */
 public final class AppTestSupport {
 
+    /** The stand-in the running test started. */
+    private static ApiStandIn current;
+
     private AppTestSupport() {
     }
 
@@ -35,9 +38,11 @@ public final class AppTestSupport {
      * application they were made with are dropped, as a new process would have them.
      */
     public static ApiStandIn startApi() {
+        current = null;
         drop(Logic.class, "sLogic");
         drop(MsgDatabase.class, "sInstance");
         ApiStandIn api = ApiStandIn.start();
+        current = api;
         Server.URL_BASE_SERVER = api.baseUrl() + "/api";
         Server.URL_BASE_SERVER_WEB = api.baseUrl();
         return api;
@@ -88,9 +93,20 @@ public final class AppTestSupport {
         return login;
     }
 
-    /** Logs in as the README's sample student and answers the Home screen it reaches. */
+    /**
+     * Logs in as the README's sample student and answers the Home screen it reaches, once its tabs
+     * have loaded (the stand-in quiet for a while), as a person waits for the screen to fill.
+     */
     public static HomeActivityLocal loginAsStudent() {
         typeLogin("student01", "abc123");
-        return started(HomeActivityLocal.class);
+        HomeActivityLocal home = started(HomeActivityLocal.class);
+        settle();
+        return home;
+    }
+
+    /** Waits until the screen has its answers: the stand-in quiet for a while. */
+    public static void settle() {
+        int[] quiet = new int[1];
+        waitFor("the screen to load", () -> (quiet[0] = current == null || current.isIdle() ? quiet[0] + 1 : 0) >= 10);
     }
 }

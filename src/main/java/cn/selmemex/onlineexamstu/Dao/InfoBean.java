@@ -1,14 +1,19 @@
 package cn.selmemex.onlineexamstu.Dao;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 import java.util.Objects;
 
 /**
- * 一条已下载文件的记录（表 info，见 {@link MsgDatabase}）。hhmm 是分组标题（年月），
+ * 一条已下载文件的记录（Room 表 info，见 {@link MsgDatabase}）。hhmm 是分组标题（年月），
  * createDate 是下载时间；两条记录的各字段都相同时 equals 为 true。
  */
+@Entity(tableName = "info")
 public class InfoBean {
-    long id; // 主键，插入后由数据库分配
+    @PrimaryKey(autoGenerate = true)
+    long id; // 主键，插入时由数据库分配
     long userId;
     public Date createDate;
     String semesterLabel;

@@ -45,9 +45,9 @@ class AccountDetailActivity : BaseActivity() {
                         val acc = FileUtil.getObjFromFile(
                             context,
                             "last_login_acount"
-                        ) as Account
-                        acc.setPassword("")
-                        acc.account = ""
+                        ) as Account?
+                        acc?.setPassword("")
+                        acc?.account = ""
                         // NEW_TASK with CLEAR_TASK drops every activity in the task, this one
                         // included, so back cannot return here.
                         startActivity(

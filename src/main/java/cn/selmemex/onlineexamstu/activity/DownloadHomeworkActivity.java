@@ -219,7 +219,7 @@ public class DownloadHomeworkActivity extends BaseActivity {
             File path = new File(context.getFilesDir() + "/" + timestamp);
             Date currentDate = new Date(timestamp);
             // Only year and month, so every download in the same month shares one header label.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy月MM日");
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月");
             String date = simpleDateFormat.format(timestamp);
             File dir = new File("/" + timestamp);
             if (!dir.exists()) {

@@ -133,6 +133,7 @@ public class HomeActivityLocal extends BaseActivity {
         if (App.user == null) {
             startActivity(new Intent(this, SplashActivity.class));
             finish();
+            return;
         }
         StatusBarUtil.transparencyBar(this);
         StatusBarUtil.setStatusBarColor(this, R.color.statusBarColor);
@@ -143,8 +144,6 @@ public class HomeActivityLocal extends BaseActivity {
 
         initView();
         updateVersion();
-
-        initIntent(getIntent());
 
         myDatabase = MsgDatabase.getInstance(this);
     }
@@ -218,6 +217,8 @@ public class HomeActivityLocal extends BaseActivity {
                     } else {
                         noHomeFragment();
                     }
+                    // the "page" of the start intent needs the tabs
+                    initIntent(getIntent());
                 }
             }
 

@@ -683,6 +683,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
         viewModel.getMyQuestionLiveData().observe(this, new Observer<List<OnQuestionListBean>>() {
             @Override
             public void onChanged(List<OnQuestionListBean> askLivingBeans) {
+                askLivEntityList = askLivingBeans;
                 askAdapter = new AskAdapter(PanoLivingActivity.this, askLivEntityList);
                 binding.recyclerviewAsk.setLayoutManager(new LinearLayoutManager(PanoLivingActivity.this));
                 askAdapter.setAskCallBackList(askCallBackList);
@@ -886,6 +887,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
                         runOnUiThread(() -> {
                             if (timer != null) {
                                 timer.cancel();
+                                second = 16;
                                 binding.headTv.setVisibility(View.GONE);
                                 binding.headImg.setVisibility(View.VISIBLE);
                             }
@@ -943,7 +945,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
                     }
 
                 }
-                if (string.equals(switch_askquestion)) {
+                if (string.equals(cn.selmemex.onlineexamstu.common.Constants.switch_askquestion)) {
                     LivingUtils.bytes2String(rtcPropertyActions[0].propValue);
                     switch_askquestion = LivingUtils.bytes2String(rtcPropertyActions[0].propValue);
 
@@ -971,7 +973,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
                         });
                     }
                 }
-                if (string.equals(switch_chat)) {//讨论开关
+                if (string.equals(cn.selmemex.onlineexamstu.common.Constants.switch_chat)) {//讨论开关
                     LivingUtils.bytes2String(rtcPropertyActions[0].propValue);
                     switch_chat = LivingUtils.bytes2String(rtcPropertyActions[0].propValue);
                     if (switch_chat.contains("0")) {
@@ -1072,7 +1074,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
                         e.printStackTrace();
                     }
                 }
-                if (string.equals(switch_teacherenterclassroom)) {//教师开启直播
+                if (string.equals(cn.selmemex.onlineexamstu.common.Constants.switch_teacherenterclassroom)) {//教师开启直播
                     Log.d("拉流", LivingUtils.bytes2String(rtcPropertyActions[0].propValue));
                     switch_teacherenterclassroom = LivingUtils.bytes2String(rtcPropertyActions[0].propValue);
                     if (switch_teacherenterclassroom.contains("0")) {
@@ -1770,7 +1772,11 @@ public class PanoLivingActivity extends AppCompatActivity implements
             visibilityUI();
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(210));
             binding.detailRel.setLayoutParams(params1);
-            binding.detailPlayer.setLayoutParams(params1);
+            // detail_player sits in a ConstraintLayout (see landAllScreen): its own params keep their type
+            ConstraintLayout.LayoutParams playerParams = (ConstraintLayout.LayoutParams) binding.detailPlayer.getLayoutParams();
+            playerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            playerParams.height = ScreenUtil.dip2px(210);
+            binding.detailPlayer.setLayoutParams(playerParams);
             binding.lockImg.setVisibility(View.GONE);
         }
     }
@@ -1866,7 +1872,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
                 urlEntityList.add(new UrlEntity(item, 0, "IMAGE", 0l));
             });
         }
-        QuesParams quesParams = new QuesParams(homeworeId, holidayvideoId, content, "LIVE", urlEntityList);
+        QuesParams quesParams = new QuesParams(holidayvideoId, homeworeId, content, "LIVE", urlEntityList);
         viewModel.qua(quesParams);
     }
 

@@ -1659,6 +1659,7 @@ public class PracticeCenterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         stopCountDownTimer();
         stopTimeHandler();
         GSYVideoManager.releaseAllVideos();

@@ -1460,6 +1460,7 @@ public class PracticeOnlineActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         stopCountDownTimer();
         stopTimeHandler();
         firstRefreshTime = true;

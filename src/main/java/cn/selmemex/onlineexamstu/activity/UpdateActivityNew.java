@@ -218,4 +218,10 @@ public class UpdateActivityNew extends Activity implements PermissionManager.OnP
     public void onPermissionFail() {
         Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
 }

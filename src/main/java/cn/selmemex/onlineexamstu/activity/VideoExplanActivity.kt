@@ -125,7 +125,7 @@ class VideoExplanActivity : BaseActivity() {
     private fun initTermin() {
         Logic.get().terminfo(schoolId, object : Logic.onTerminfoResult {
             override fun onResDataResult(result: TerminRet?) {
-                if (Result.checkResult(applicationContext, result, true)) {
+                if (Result.checkResult(context, result, true)) {
                     if (result != null) {
                         schoolInfoList = result.data
                     }
@@ -163,7 +163,7 @@ class VideoExplanActivity : BaseActivity() {
     private fun initexamPaperIds() {
         Logic.get().listExamPaperId(startTime, endTime, object : Logic.onListExamPaperId {
             override fun onResDataResult(result: ExampaperRet?) {
-                if (Result.checkResult(applicationContext, result, true)) {
+                if (Result.checkResult(context, result, true)) {
                     result?.let {
                         examPaperIds = it.data
                         canPush = true
@@ -196,7 +196,7 @@ class VideoExplanActivity : BaseActivity() {
             object : Logic.onVideoResult {
                 override fun onResDataResult(result: VideoRet?) {
 
-                    if (Result.checkResult(applicationContext, result, true) && result != null) {
+                    if (Result.checkResult(context, result, true) && result != null) {
                         // Holds only the rows of this page; page 1 replaces the adapter data and
                         // later pages are appended.
                         videoList = result.data.dataList as MutableList<VideoInfoBean>
@@ -241,7 +241,7 @@ class VideoExplanActivity : BaseActivity() {
         Logic.get().school_course(schoolId, semester, year,
             object : Logic.onSchoolCourseResult {
                 override fun onResDataResult(result: SchoolCourseRet) {
-                    if (!Result.checkResult(applicationContext, result, true)) {
+                    if (!Result.checkResult(context, result, true)) {
                         // These codes only close the progress dialog without a toast; any other
                         // failure code also shows result.msg.
                         if (result.code == null ||

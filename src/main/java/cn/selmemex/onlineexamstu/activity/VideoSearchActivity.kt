@@ -166,7 +166,7 @@ class VideoSearchActivity : BaseActivity() {
                 object : Logic.onVideoResult {
                     override fun onResDataResult(result: VideoRet?) {
                         if (Result.checkResult(
-                                applicationContext, result, true
+                                context, result, true
                             ) && result != null
                         ) {
                             // Only the current page's items are held here; on later pages they are
@@ -219,7 +219,7 @@ class VideoSearchActivity : BaseActivity() {
                 schoolId, "", "",
                 object : Logic.onSchoolCourseResult {
                     override fun onResDataResult(result: SchoolCourseRet) {
-                        if (Result.checkResult(applicationContext, result, true)) {
+                        if (Result.checkResult(context, result, true)) {
                             val schoolCourseBean = result.data
                             // Codes map to display names; a repeated code keeps the last name
                             // read.

@@ -950,6 +950,7 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (REQUEST_CODE_PERMISSION == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED){
             boolean isOpen = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
             if (isOpen){

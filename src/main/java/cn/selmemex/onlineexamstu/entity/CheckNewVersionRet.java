@@ -11,11 +11,13 @@ public class CheckNewVersionRet extends Result implements Serializable {
 
 
     /**
-     * Copies code, msg and msgDetail from result; the payload stays null.
+     * Copies code, msg, msgDetail and versioninfo from result (a code "600" answer carries the
+     * version to update to).
      */
     public CheckNewVersionRet(Result result) {
         setCode(result.getCode());
         setMsg(result.getMsg());
         setMsgDetail(result.getMsgDetail());
+        setVersioninfo(result.getVersioninfo());
     }
 }

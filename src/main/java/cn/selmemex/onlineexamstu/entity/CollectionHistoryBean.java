@@ -10,7 +10,7 @@ public class CollectionHistoryBean implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private int number; //页号
+    private int number; //下载记录总数（DownloadDocListActivityNew 用它判断是否还有下一页）
     private List<CollectionContentBean> content;
 
     public int getNumber() {

@@ -12,5 +12,5 @@ class PlayLogParams(
     var recordmode: String,
     var videoId: String,
     var videoType: String,
-    var playLogId: String
+    var playLogId: String?
 )

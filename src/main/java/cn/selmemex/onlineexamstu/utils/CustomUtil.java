@@ -164,19 +164,29 @@ public class CustomUtil {
     }
 
     /**
-     * 网页要求进入直播课“听课”页面（参数为网页传来的 JSON）。本应用没有这个页面，只记日志。
+     * 网页要求进入直播课“听课”（参数为网页传来的直播计划 JSON：livevideoplanid、lvname …）：
+     * 打开直播页 PanoLivingActivity，extra "homeworkId" 为直播计划 id，"title" 为直播名称
+     * （直播页把这个标题存在 lvname 里）。
      */
     public static void skip2ListeningActivity(Activity activity, String listeningJson) {
-        Logger.e(TAG, "skip2ListeningActivity", "no listening page in this app, data=" + listeningJson);
+        cn.selmemex.onlineexamstu.entity.LpinfolistBean plan =
+                new Gson().fromJson(listeningJson, cn.selmemex.onlineexamstu.entity.LpinfolistBean.class);
+        Intent intent = new Intent(activity, cn.selmemex.onlineexamstu.activity.PanoLivingActivity.class);
+        intent.putExtra("homeworkId", String.valueOf(plan.getLivevideoplanid()));
+        intent.putExtra("title", plan.getLvname());
+        activity.startActivity(intent);
     }
 
     /**
-     * 网页要求进入资料下载页面（业务类型 / 业务值）。本应用没有接收这些参数的下载页，只记日志。
+     * 网页下载了资料（业务类型 / 业务值；downloadInfoBean 为已有的下载记录，可为 null；
+     * isXiaoben 为校本资料）：下载由网页向服务器登记，这里打开下载记录页 DownloadDocListActivityNew，
+     * 那里列出服务器上的下载记录（该页不读参数）。
      */
     public static void skip2DocDownloadActivity(Activity activity, String businessType, String businessValue,
                                                 DownloadInfoBean downloadInfoBean, boolean isXiaoben) {
-        Logger.e(TAG, "skip2DocDownloadActivity", "no document download page in this app, businesstype="
-                + businessType + ", businessvalue=" + businessValue + ", xiaoben=" + isXiaoben);
+        Logger.d(TAG, "skip2DocDownloadActivity", "businesstype=" + businessType + ", businessvalue=" + businessValue
+                + ", xiaoben=" + isXiaoben);
+        activity.startActivity(new Intent(activity, cn.selmemex.onlineexamstu.activity.DownloadDocListActivityNew.class));
     }
 
     // ------------------------------------------------------------------ 网页地址

@@ -9,13 +9,21 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.App;
+import com.pano.rtc.api.RtcMessageService;
 import cn.selmemex.onlineexamstu.logic.Server;
+import io.flutter.embedding.android.FlutterFragmentActivity;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +34,19 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.ToNumberPolicy;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -41,7 +60,8 @@ import java.util.List;
  * each screen it reaches (activity, visible texts, open dialog) with a PNG of it under
  * target/start/. {@code app.steps} lists, comma-separated, what a person does in turn: a text is
  * the button (or any view showing that text) to press; {@code id=value} types value into the
- * field with that view id. Not a test: its name doesn't end in Test, so surefire skips it.
+ * field with that view id. {@code app.dart} plays the Dart side of MainActivity first (see
+ * {@link #playDart}). Not a test: its name doesn't end in Test, so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,6 +88,10 @@ public class AppSession {
         String name = System.getProperty("app.activity", "cn.selmemex.onlineexamstu.activity.SplashActivity");
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
         activity = settle(activity);
+        String dart = System.getProperty("app.dart", "");
+        if (!dart.isEmpty()) activity = playDart((FlutterFragmentActivity) activity, dart);
+        String teacher = System.getProperty("app.teacher", "");
+        if (!teacher.isEmpty()) activity = playTeacher(activity, teacher);
         for (String step : System.getProperty("app.steps", "").split(",")) {
             if (step.isEmpty()) continue;
             int eq = step.indexOf('=');
@@ -76,15 +100,96 @@ public class AppSession {
                 View v = find(roots(activity), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
                 if (!(v instanceof TextView)) throw new AssertionError("no text field '" + id + "' on " + activity.getClass().getSimpleName());
                 System.out.println("== type '" + step.substring(eq + 1) + "' into " + id);
+                v.requestFocus();
                 ((TextView) v).setText(step.substring(eq + 1));
                 continue;
             }
             View v = find(roots(activity), step);
             if (v == null) throw new AssertionError("no view with the text '" + step + "' on " + activity.getClass().getSimpleName());
             System.out.println("== click '" + step + "'");
+            while (!v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent(); // a label: the row or tab that holds it takes the press
+            }
             v.performClick();
             activity = settle(activity);
         }
+    }
+
+    /**
+     * Plays the Flutter front (Dart, not in the project) in a Flutter activity: sends each call of
+     * {@code app.dart} ("channel:method[:JSON arguments]", ";" between calls) through the engine's
+     * messenger, prints the answer and what the app calls on Dart, and settles after each call. In
+     * the arguments, $server is the API stand-in's address, and with {@code app.login=account:password}
+     * (Dart's own log-in against the stand-in) $token and $userId are that log-in's.
+     */
+    private Activity playDart(FlutterFragmentActivity host, String calls) throws Exception {
+        calls = calls.replace("$server", Server.URL_BASE_SERVER);
+        String login = System.getProperty("app.login");
+        if (login != null) {
+            String[] account = login.split(":", 2);
+            String url = Server.URL_BASE_SERVER + "/usercenter/nnauth/user/login?username=" + account[0] + "&encryptpwd="
+                    + String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(account[1].getBytes("UTF-8"))));
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                JsonObject data = JsonParser.parseString(r.body().string()).getAsJsonObject().getAsJsonObject("data");
+                calls = calls.replace("$token", data.get("authtoken").getAsString())
+                        .replace("$userId", data.getAsJsonObject("user").get("id").getAsString());
+            }
+        }
+        BinaryMessenger messenger = host.getFlutterEngine().getDartExecutor().getBinaryMessenger();
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+        Activity activity = host;
+        for (String c : calls.split(";")) {
+            if (c.trim().isEmpty()) continue;
+            String[] part = c.trim().split(":", 3);
+            Object args = part.length > 2 ? gson.fromJson(part[2], Object.class) : null;
+            messenger.setDartHandler(part[0], (call, result) -> {
+                System.out.println("== app calls Dart on " + part[0] + ": " + call.method + "(" + call.arguments + ")");
+                result.success(null);
+            });
+            System.out.println("== Dart calls " + part[0] + ": " + part[1] + "(" + args + ")");
+            String[] answer = {"   answer: none"};
+            messenger.send(part[0], new MethodCall(part[1], args), new MethodChannel.Result() {
+                @Override public void success(Object result) { answer[0] = "   answer: success " + result; }
+                @Override public void error(String code, String message, Object details) { answer[0] = "   answer: error(" + code + ", " + message + ")"; }
+                @Override public void notImplemented() { answer[0] = "   answer: notImplemented"; }
+            });
+            System.out.println(answer[0]);
+            activity = settle(activity);
+        }
+        return activity;
+    }
+
+    /**
+     * Plays the teacher's side of the live class (the Pano stand-in's other user) on the open live
+     * class: each entry of {@code app.teacher} (";" between entries) is either {@code name=value},
+     * a channel property the teacher's console sets, or a JSON message the teacher sends to the
+     * student (from the teacher of the "teacheraccount" property, else 20001). The device's
+     * renderer would give the shown player view its SurfaceTexture: the start gives it one.
+     */
+    private Activity playTeacher(Activity activity, String entries) throws Exception {
+        View player = activity.findViewById(activity.getResources().getIdentifier("detail_player", "id", activity.getPackageName()));
+        if (player instanceof TextureView && ((TextureView) player).getSurfaceTexture() == null) {
+            ((TextureView) player).setSurfaceTexture(new SurfaceTexture(false));
+        }
+        RtcMessageService messages = ((App) activity.getApplication()).getPanoEngineRtm().getMessageService();
+        long teacher = 20001;
+        for (String entry : entries.split(";")) {
+            entry = entry.trim();
+            if (entry.isEmpty()) continue;
+            if (entry.startsWith("{")) {
+                System.out.println("== teacher " + teacher + " sends " + entry);
+                messages.deliverUserMessage(teacher, entry.getBytes("UTF-8"));
+            } else {
+                String[] property = entry.split("=", 2);
+                System.out.println("== teacher sets " + property[0] + " = " + property[1]);
+                if (property[0].equals("teacheraccount")) {
+                    teacher = JsonParser.parseString(property[1]).getAsJsonObject().get("teacherUserId").getAsLong();
+                }
+                messages.deliverPropertyChanged(property[0], property[1].getBytes("UTF-8"));
+            }
+            activity = settle(activity);
+        }
+        return activity;
     }
 
     private static View find(List<View> roots, int id) {

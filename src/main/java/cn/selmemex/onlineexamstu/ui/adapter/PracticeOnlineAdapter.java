@@ -585,7 +585,7 @@ public class PracticeOnlineAdapter extends RecyclerView.Adapter {
                                                 // answers. The path is passed on with the question
                                                 // seq and followed by onRefrshView(true).
                                                 data.getStuAnswers().clear();
-                                                if (result.get(0).getRealPath() != null) {
+                                                if (result.get(0).getCutPath() != null) {
                                                     imgPah = result.get(0).getCutPath();
                                                 } else {
                                                     imgPah = result.get(0).getRealPath();
@@ -665,7 +665,7 @@ public class PracticeOnlineAdapter extends RecyclerView.Adapter {
                                                 // Same handling as the camera result: stored answers
                                                 // cleared, path reported, then onRefrshView(true).
                                                 data.getStuAnswers().clear();
-                                                if (result.get(0).getRealPath() != null) {
+                                                if (result.get(0).getCutPath() != null) {
                                                     imgPah = result.get(0).getCutPath();
                                                 } else {
                                                     imgPah = result.get(0).getRealPath();

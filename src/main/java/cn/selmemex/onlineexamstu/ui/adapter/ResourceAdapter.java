@@ -189,7 +189,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolderAudio(@NonNull View itemView) {
             super(itemView);
-            audioPlayer = itemView.findViewById(R.id.audioPlayer);
+            audioPlayer = itemView.findViewById(R.id.custom_audio_video);
         }
     }
 

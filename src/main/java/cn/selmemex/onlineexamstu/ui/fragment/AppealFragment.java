@@ -188,6 +188,7 @@ public class AppealFragment extends BaseFragment {
             StrictMode.setThreadPolicy(policy);
         }
         unbinder = ButterKnife.bind(this, rootView);
+        isDestroyed = false;
         // initData must run first because initView attaches the adapter created there.
         initData();
         initView();
@@ -313,6 +314,7 @@ public class AppealFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Logger.d(TAG, "onDestroyView", "");
+        isDestroyed = true;
         super.onDestroyView();
         unbinder.unbind();
     }

@@ -146,6 +146,8 @@ public class ExamCenterFragment extends BaseFragment {
      * the same exam type.
      */
     private void initView() {
+        // the single instance keeps its pages when its view is made again (a new log-in)
+        fragments.clear();
         for (DictionaryListbytypeBean item : examTypeList) {
             fragments.add(ExamListFragment.newInstance(item));
         }

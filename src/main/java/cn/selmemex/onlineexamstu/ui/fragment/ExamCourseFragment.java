@@ -268,7 +268,7 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
                     // gets a 1-based number. With four entries, x = 0, 1, 2 read "1", "2", "3" and
                     // x = 3 gets the current-exam label. Negative x values get an empty label.
                     if (index == examHistoryViewBeanList.size() - 1) {
-                        string = "本次考试         11111";
+                        string = "本次考试";
                     } else {
                         index = index + 1;
                         string = index + "";

@@ -1,0 +1,431 @@
+package cn.selmemex.onlineexamstu.activity;
+
+import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
+import static cn.selmemex.onlineexamstu.AppTestSupport.started;
+import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.datastore.preferences.core.PreferencesKeys;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.example.module_frame.utils.CommonUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.neliveplayer.sdk.NELivePlayer;
+import com.pano.rtc.api.RtcEngine;
+import com.pano.rtc.api.RtcMessageService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.App;
+import cn.selmemex.onlineexamstu.MainActivity;
+import cn.selmemex.onlineexamstu.R;
+import cn.selmemex.onlineexamstu.dialog.PopBottomDialog;
+import cn.selmemex.onlineexamstu.logic.Server;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The live class, opened as the Flutter front opens it (MainActivity's jumpToNativeLive, after
+ * Dart's log-in and updateUserInfo), against the API stand-in; the teacher's side is played
+ * through the Pano stand-in's deliver... methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PanoLivingActivityTest {
+
+    private static final String COMMON = "UniCommonMethodChannel";
+    private static final long TEACHER = 20001;
+    private static final String[] STORED = {"server_token", "userId", "server_url", "live_url"};
+
+    private ApiStandIn api;
+    private PanoLivingActivity live;
+
+    @Before
+    public void setUp() {
+        api = startApi();
+        clearStore();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+        clearStore();
+    }
+
+    @Test
+    public void openingLoadsTheLiveAndJoinsTheMessageChannel() {
+        open("9001", "直播课");
+        List<String> asked = Arrays.asList(shadowOf(live).getLastRequestedPermission().requestedPermissions);
+        assertTrue(asked.containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)));
+        assertEquals("直播课", text(R.id.title_tv));
+        assertEquals("直播课\n主讲老师：王老师", text(R.id.cover_tv));
+        assertEquals(View.VISIBLE, live.findViewById(R.id.head_img).getVisibility());
+        // the newest notice
+        assertEquals(View.VISIBLE, live.findViewById(R.id.notice_linear).getVisibility());
+        assertEquals("今晚19:00开讲，课后练习见作业。", text(R.id.notice_msg_tv));
+        RtcEngine rtm = rtm();
+        assertEquals("rtm-7001", rtm.getChannelId());
+        assertEquals(10001, rtm.getUserId());
+        assertEquals("张明#滨江实验中学", rtm.getChannelConfig().userName);
+        assertTrue(rtm.getMessageService().isAvailable());
+    }
+
+    @Test
+    public void openingWithoutNoticesOrDiscussion() {
+        open("9002", "英语听说直播");
+        assertEquals("暂无公告", text(R.id.notice_tv));
+        assertEquals("英语听说直播", text(R.id.cover_tv));
+        assertEquals(View.GONE, live.findViewById(R.id.head_img).getVisibility());
+        assertEquals("rtm-7002", rtm().getChannelId());
+    }
+
+    @Test
+    public void askingPostsTheQuestionAndListsMine() {
+        open("9001", "直播课");
+        waitFor("my questions", () -> list(R.id.recyclerview_ask).getAdapter() != null
+                && list(R.id.recyclerview_ask).getAdapter().getItemCount() == 1);
+        live.findViewById(R.id.ask_Lin).performClick();
+        PopBottomDialog dialog = dialog();
+        ((EditText) dialog.requireView().findViewById(R.id.input_edit)).setText("方程两边同乘什么？");
+        dialog.requireView().findViewById(R.id.contain_btn).performClick();
+        waitFor("the question in the list", () -> list(R.id.recyclerview_ask).getAdapter().getItemCount() == 2);
+        JsonObject kept = lastOf("liveQuestions");
+        assertEquals("7001", kept.get("holidayvideoId").getAsString());
+        assertEquals("9001", kept.get("homeworkId").getAsString());
+        assertEquals("方程两边同乘什么？", kept.get("askContent").getAsString());
+        JsonObject sent = json(last(messages().getBroadcastMessages()));
+        assertEquals("ASKQUESTION", sent.get("type").getAsString());
+        assertEquals(kept.get("id").getAsLong(), sent.getAsJsonObject("data").get("id").getAsLong());
+
+        // asking again within a minute is refused
+        live.findViewById(R.id.ask_Lin).performClick();
+        assertEquals("提问发言间隔不能小于一分钟", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void askingIsClosedWhileTheTeacherMutesIt() {
+        open("9001", "直播课");
+        property("switch_askquestion", "0");
+        assertEquals("禁言中", text(R.id.ask_btn));
+        live.findViewById(R.id.ask_Lin).performClick();
+        assertNull(live.getSupportFragmentManager().findFragmentByTag(""));
+        property("switch_askquestion", "1");
+        assertEquals("我要提问", text(R.id.ask_btn));
+    }
+
+    @Test
+    public void discussionBroadcastsACheckedMessageAndShowsTheTeachers() {
+        open("9001", "直播课");
+        ((EditText) live.findViewById(R.id.edit_btn)).setText("我听懂了");
+        pressSend();
+        waitFor("the chat broadcast", () -> !messages().getBroadcastMessages().isEmpty());
+        JsonObject chat = json(last(messages().getBroadcastMessages()));
+        assertEquals("CHAT", chat.get("type").getAsString());
+        assertEquals("我听懂了", chat.getAsJsonObject("data").get("content").getAsString());
+        assertEquals("", text(R.id.edit_btn));
+
+        // a sensitive word is refused: nothing more is sent
+        ((EditText) live.findViewById(R.id.edit_btn)).setText("不许作弊");
+        pressSend();
+        waitFor("the refusal", () -> "提问内容包含敏感词，无法提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, messages().getBroadcastMessages().size());
+
+        // the teacher's chat, then its revoke, on the discussion tab
+        ((TabLayout) live.findViewById(R.id.tab)).getTabAt(1).select();
+        messages().deliverUserMessage(TEACHER, bytes("{\"type\":\"CHAT\",\"sendUname\":\"王老师\",\"sendUserId\":\"20001\","
+                + "\"sendExtra\":\"滨江实验中学\",\"data\":{\"id\":\"m-1\",\"content\":\"大家好\"}}"));
+        waitFor("the teacher's chat", () -> shows(list(R.id.recyclerview_discuss), "大家好"));
+        messages().deliverUserMessage(TEACHER, bytes("{\"type\":\"CHAT_REVOKE\",\"sendUname\":\"王老师\",\"sendUserId\":\"20001\","
+                + "\"data\":{\"id\":\"m-1\",\"content\":\"\"}}"));
+        waitFor("the revoke", () -> shows(list(R.id.recyclerview_discuss), "王老师撤回了一条记录"));
+        assertEquals(2, list(R.id.recyclerview_discuss).getAdapter().getItemCount());
+
+        // the ban list holding this student forbids the discussion
+        property("ban_list", "[\"10001\"]");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.forbid_discuss_btn).getVisibility());
+        assertEquals("禁言中", text(R.id.forbid_discuss_btn));
+    }
+
+    @Test
+    public void theStreamPlaysWhenTheTeacherPushesAndStops() {
+        open("9001", "直播课");
+        property("pull_url", "{\"flv\":\"http://127.0.0.1/live/7001.flv\"}");
+        property("switch_pushstream", "1");
+        NELivePlayer player = NELivePlayer.getLastCreated();
+        assertNotNull(player);
+        assertEquals("http://127.0.0.1/live/7001.flv", player.getDataSource());
+        assertTrue(player.isPlaying());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.detail_player).getVisibility());
+
+        // landscape and back, laid out each time
+        live.findViewById(R.id.screen_img).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, live.getRequestedOrientation());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.lock_img).getVisibility());
+        layout();
+        live.findViewById(R.id.screen_img).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, live.getRequestedOrientation());
+        layout();
+
+        live.findViewById(R.id.stop_img).performClick();
+        assertTrue(player.isReleased());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.pano_play_img).getVisibility());
+
+        property("switch_pushstream", "0");
+        assertEquals(View.VISIBLE, live.findViewById(R.id.cover_tv).getVisibility());
+    }
+
+    @Test
+    public void handUpJoinsTheCallWhenTheTeacherAgrees() {
+        open("9001", "直播课");
+        live.findViewById(R.id.head_img).performClick();
+        assertEquals("老师还未开始上课,请稍等~", ShadowToast.getTextOfLatestToast());
+        property("teacheraccount", "{\"teacherUserId\":20001,\"teacherUname\":\"王老师\"}");
+        property("switch_teacherenterclassroom", "1");
+        live.findViewById(R.id.head_img).performClick();
+        RtcMessageService.SentMessage hand = last(messages().getSentMessages());
+        assertEquals(TEACHER, hand.userId);
+        assertEquals("STUDENTHANDSUPREQUEST", json(hand.data).get("type").getAsString());
+
+        messages().deliverUserMessage(TEACHER, bytes("{\"type\":\"AGREESTUDENTHANDSUPREQUEST\",\"sendUserId\":\"20001\",\"sendUname\":\"王老师\"}"));
+        RtcEngine rtc = ((App) live.getApplication()).getPanoEngineRtc();
+        waitFor("the call", rtc::isJoined);
+        assertEquals("rtc-7001", rtc.getChannelId());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.head_img).getVisibility());
+
+        live.findViewById(R.id.btn_end_call).performClick();
+        assertFalse(rtc.isJoined());
+        assertEquals("STUDENTHANGUPTALK", json(last(messages().getSentMessages()).data).get("type").getAsString());
+    }
+
+    @Test
+    public void playLogIsStartedThenUpdatedOnPause() {
+        open("9001", "直播课");
+        property("pull_url", "{\"flv\":\"http://127.0.0.1/live/7001.flv\"}");
+        property("switch_pushstream", "1");
+        SystemClock.sleep(3000);
+        live.onPause();
+        waitFor("the play log", () -> db().getAsJsonArray("livePlayLogs").size() == 1);
+        JsonObject log = lastOf("livePlayLogs");
+        assertEquals("v-7001", log.get("videoId").getAsString());
+        assertEquals("7001", log.get("holidayvideoId").getAsString());
+        // the answer (the log's id) reaches the app
+        long until = System.currentTimeMillis() + 1000;
+        waitFor("the answer", () -> System.currentTimeMillis() > until);
+        live.onResume();
+        SystemClock.sleep(2000);
+        live.onPause();
+        waitFor("the update", () -> !"3".equals(lastOf("livePlayLogs").get("playActuallySec").getAsString()));
+        assertEquals(1, db().getAsJsonArray("livePlayLogs").size());
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    /** Dart logs in, hands the token over and opens the live class; waits until it joined. */
+    private void open(String homeworkId, String name) {
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        String[] login = dartLogin();
+        Map<String, Object> user = new HashMap<>();
+        user.put("authtoken", login[0]);
+        user.put("userId", login[1]);
+        send(main, "updateUserInfo", user);
+        waitFor("the token", () -> login[0].equals(stored("server_token")));
+        Map<String, Object> args = new HashMap<>();
+        args.put("homeworkId", homeworkId);
+        args.put("homeworkName", name);
+        send(main, "jumpToNativeLive", Collections.singletonList(args));
+        live = started(PanoLivingActivity.class);
+        // a shown TextureView gets its SurfaceTexture from the device's renderer, which this host lacks
+        ((TextureView) live.findViewById(R.id.detail_player)).setSurfaceTexture(new SurfaceTexture(false));
+        waitFor("the message channel", () -> rtm() != null && rtm().getMessageService().isAvailable());
+    }
+
+    private RtcEngine rtm() {
+        return ((App) live.getApplication()).getPanoEngineRtm();
+    }
+
+    private RtcMessageService messages() {
+        return rtm().getMessageService();
+    }
+
+    /** The teacher sets a channel property; the app has handled it on return. */
+    private void property(String name, String value) {
+        messages().deliverPropertyChanged(name, bytes(value));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private void layout() {
+        View root = live.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private void pressSend() {
+        View send = live.findViewById(R.id.contain_tv);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0);
+        send.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    private PopBottomDialog dialog() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : live.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PopBottomDialog) {
+                return (PopBottomDialog) f;
+            }
+        }
+        throw new AssertionError("no ask dialog");
+    }
+
+    /** Whether a shown view under root displays the text. */
+    private static boolean shows(View root, String text) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private String text(int id) {
+        return ((TextView) live.findViewById(id)).getText().toString();
+    }
+
+    private RecyclerView list(int id) {
+        return live.findViewById(id);
+    }
+
+    private JsonObject lastOf(String array) {
+        JsonArray items = db().getAsJsonArray(array);
+        return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    /** The stand-in's data, as it keeps it (what the app saved included). */
+    private JsonObject db() {
+        try {
+            java.lang.reflect.Field field = ApiStandIn.class.getDeclaredField("db");
+            field.setAccessible(true);
+            return (JsonObject) field.get(api);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static byte[] bytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static JsonObject json(byte[] data) {
+        JsonElement element = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
+        return element.getAsJsonObject();
+    }
+
+    private static void send(MainActivity main, String method, Object args) {
+        main.getFlutterEngine().getDartExecutor().getBinaryMessenger().send(COMMON, new MethodCall(method, args),
+                new MethodChannel.Result() {
+                    @Override
+                    public void success(Object result) {
+                    }
+
+                    @Override
+                    public void error(String code, String message, Object details) {
+                        throw new AssertionError(message);
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        throw new AssertionError(method);
+                    }
+                });
+    }
+
+    /** Logs in as the Flutter front does (its log-in page is Dart): {token, user id}. */
+    private static String[] dartLogin() {
+        try {
+            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("abc123".getBytes("UTF-8"))));
+            Request request = new Request.Builder().url(Server.URL_BASE_SERVER + "/usercenter/nnauth/user/login?username=student01&encryptpwd=" + md5).build();
+            try (Response response = new OkHttpClient().newCall(request).execute()) {
+                JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
+                return new String[]{data.get("authtoken").getAsString(), data.getAsJsonObject("user").get("id").getAsString()};
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String stored(String key) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    kotlinx.coroutines.flow.FlowKt.first(CommonUtils.INSTANCE.getDataStore(RuntimeEnvironment.getApplication(),
+                            PreferencesKeys.stringKey(key)), continuation));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The settings store outlives a test: each starts and ends without the keys it depends on. */
+    private static void clearStore() {
+        for (String key : STORED) {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                        CommonUtils.INSTANCE.editDataStore(RuntimeEnvironment.getApplication(),
+                                PreferencesKeys.stringKey(key), "", continuation));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
