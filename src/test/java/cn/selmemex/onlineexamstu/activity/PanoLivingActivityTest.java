@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
@@ -41,6 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
@@ -58,6 +64,8 @@ import cn.selmemex.onlineexamstu.MainActivity;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.dialog.PopBottomDialog;
 import cn.selmemex.onlineexamstu.logic.Server;
+import cn.selmemex.onlineexamstu.pano.BackDialog;
+import cn.selmemex.onlineexamstu.pano.RtcViewAdapter;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -89,6 +97,7 @@ public class PanoLivingActivityTest {
 
     @After
     public void tearDown() {
+        ShadowChoreographer.setPaused(false);
         api.stop();
         clearStore();
     }
@@ -144,6 +153,35 @@ public class PanoLivingActivityTest {
     }
 
     @Test
+    public void askingWithAPictureUploadsItThenPostsItsAddress() throws Exception {
+        open("9001", "直播课");
+        waitFor("my questions", () -> list(R.id.recyclerview_ask).getAdapter() != null
+                && list(R.id.recyclerview_ask).getAdapter().getItemCount() == 1);
+        java.io.File picture = new java.io.File(live.getCacheDir(), "board.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        live.findViewById(R.id.ask_Lin).performClick();
+        PopBottomDialog dialog = dialog();
+        // what the gallery hands the dialog
+        java.lang.reflect.Field picked = PopBottomDialog.class.getDeclaredField("pictures");
+        picked.setAccessible(true);
+        ((List<String>) picked.get(dialog)).add(picture.getAbsolutePath());
+        dialog.requireView().findViewById(R.id.contain_btn).performClick();
+        waitFor("the question in the list", () -> list(R.id.recyclerview_ask).getAdapter().getItemCount() == 2);
+
+        String address = lastOf("liveQuestions").getAsJsonArray("askMediaInfo").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(address, address.startsWith(api.baseUrl() + "/api/oss/"));
+        String key = address.substring((api.baseUrl() + "/api/").length()).replaceAll("\\?.*", "");
+        assertEquals(java.util.Base64.getEncoder().encodeToString(java.nio.file.Files.readAllBytes(picture.toPath())),
+                db().getAsJsonObject("markObjects").get(key).getAsString());
+        JsonObject sent = json(last(messages().getBroadcastMessages())).getAsJsonObject("data");
+        assertEquals("QUESTION_IMAGE", sent.get("mediaType").getAsString());
+        assertEquals(address, sent.getAsJsonArray("mediaUrls").get(0).getAsString());
+    }
+
+    @Test
     public void askingIsClosedWhileTheTeacherMutesIt() {
         open("9001", "直播课");
         property("switch_askquestion", "0");
@@ -190,6 +228,13 @@ public class PanoLivingActivityTest {
     @Test
     public void theStreamPlaysWhenTheTeacherPushesAndStops() {
         open("9001", "直播课");
+        ConnectivityManager network = live.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        live.findViewById(R.id.pano_play_img).performClick();
+        assertEquals("网络连接失败或超时", ShadowToast.getTextOfLatestToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+
         property("pull_url", "{\"flv\":\"http://127.0.0.1/live/7001.flv\"}");
         property("switch_pushstream", "1");
         NELivePlayer player = NELivePlayer.getLastCreated();
@@ -239,7 +284,144 @@ public class PanoLivingActivityTest {
     }
 
     @Test
-    public void playLogIsStartedThenUpdatedOnPause() {
+    public void landscapeLockKeepsTheBarsHiddenAndPinchZooms() {
+        open("9001", "直播课");
+        property("pull_url", "{\"flv\":\"http://127.0.0.1/live/7001.flv\"}");
+        property("switch_pushstream", "1");
+        live.findViewById(R.id.screen_img).performClick();
+        layout();
+        View player = live.findViewById(R.id.detail_player);
+        View bars = live.findViewById(R.id.down_shade_rel);
+        tapOn(player);
+        assertEquals(View.VISIBLE, bars.getVisibility());
+        assertEquals(View.VISIBLE, live.findViewById(R.id.up_shadow_rel).getVisibility());
+
+        live.findViewById(R.id.lock_img).performClick();
+        assertEquals(View.GONE, bars.getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.up_shadow_rel).getVisibility());
+        tapOn(player);
+        assertEquals(View.GONE, bars.getVisibility());
+        live.findViewById(R.id.lock_img).performClick();
+        tapOn(player);
+        assertEquals(View.VISIBLE, bars.getVisibility());
+
+        // two fingers moving apart by the player's width add 1 to the scale
+        float width = player.getWidth();
+        long now = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        player.dispatchTouchEvent(pointers(now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 200));
+        player.dispatchTouchEvent(pointers(now, MotionEvent.ACTION_MOVE, 100, 200 + width));
+        assertEquals(2f, player.getScaleX(), 0.01f);
+        assertEquals(2f, player.getScaleY(), 0.01f);
+    }
+
+    @Test
+    public void theTeachersCallOutIsAnsweredAndTheCallRunsUntilTheTeacherLeaves() {
+        open("9001", "直播课");
+        property("teacheraccount", "{\"teacherUserId\":20001,\"teacherUname\":\"王老师\"}");
+        RtcEngine rtc = ((App) live.getApplication()).getPanoEngineRtc();
+        // unanswered for 15 s counts as refused, then answered
+        callOut();
+        for (int second = 0; second <= 16; second++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        ShadowChoreographer.setPaused(false);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("STUDENTREJECTTEACHERCALLIN", json(last(messages().getSentMessages()).data).get("type").getAsString());
+        assertFalse(rtc.isJoined());
+        callOut();
+        answer(R.id.contain_bt);
+        assertEquals("STUDENTACCEPTTEACHERCALLIN", json(last(messages().getSentMessages()).data).get("type").getAsString());
+        waitFor("the call", rtc::isJoined);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.rtc_all_rel).getVisibility());
+
+        // the tiles: the teacher first, then this student
+        rtc.deliverUserJoin(TEACHER, "王老师");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RtcViewAdapter tiles = (RtcViewAdapter) list(R.id.rtc_recyclerView).getAdapter();
+        assertEquals(2, tiles.getItemCount());
+        assertEquals(TEACHER, tiles.getDataList().get(0).getUserId().longValue());
+        assertEquals("我", tiles.getDataList().get(1).getName());
+        layout();
+        assertTrue(shows(list(R.id.rtc_recyclerView), "王老师"));
+
+        tap(live.findViewById(R.id.btn_camera));
+        assertTrue(rtc.isVideoStarted());
+        assertEquals(1, tiles.getDataList().get(1).getType());
+        tap(live.findViewById(R.id.btn_audio));
+        assertTrue(rtc.isAudioMuted());
+        tap(live.findViewById(R.id.btn_speaker));
+        assertFalse(rtc.isLoudspeakerOn());
+        tap(live.findViewById(R.id.btn_camera));
+        assertFalse(rtc.isVideoStarted());
+
+        // the teacher leaving ends the call
+        rtc.deliverUserLeave(TEACHER, com.pano.rtc.api.Constants.UserLeaveReason.Normal);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(rtc.isJoined());
+        assertEquals("STUDENTHANGUPTALK", json(last(messages().getSentMessages()).data).get("type").getAsString());
+        assertEquals(View.GONE, live.findViewById(R.id.rtc_all_rel).getVisibility());
+    }
+
+    @Test
+    public void theNoticePopupListsTheNoticesAndItsCloseRefreshesTheBar() {
+        open("9001", "直播课");
+        View window = live.getWindow().getDecorView();
+        tap(live.findViewById(R.id.notice_rel));
+        waitFor("the notices", () -> shows(window, "上课前请准备好草稿纸和笔。") && shows(window, "今晚19:00开讲，课后练习见作业。"));
+
+        // the teacher posts one more: the popup's refresh shows it, its close puts it in the bar
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", 303);
+        notice.addProperty("homeworkId", 9001);
+        notice.addProperty("holidayvideoId", 7001);
+        notice.addProperty("createDatetime", System.currentTimeMillis());
+        notice.addProperty("noticeContent", "改到19:30开讲。");
+        notice.add("noticeMediaInfo", new JsonArray());
+        db().getAsJsonArray("liveNotices").add(notice);
+        tap(find(window, "刷新"));
+        waitFor("the new notice", () -> shows(window, "改到19:30开讲。"));
+        tap(window.findViewById(R.id.close_tv));
+        waitFor("the bar", () -> "改到19:30开讲。".equals(text(R.id.notice_msg_tv)));
+        assertNull(find(window, "刷新"));
+    }
+
+    @Test
+    public void backFromTheStreamAsksThenLeavesTheClass() {
+        open("9001", "直播课");
+        tap(live.findViewById(R.id.notice_iv));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(find(confirm.getWindow().getDecorView(), "确定退出课堂吗？"));
+        tap(find(confirm.getWindow().getDecorView(), "取消"));
+        assertFalse(live.isFinishing());
+        assertTrue(rtm().isJoined());
+
+        tap(live.findViewById(R.id.notice_iv));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(live.isFinishing());
+        assertFalse(rtm().isJoined());
+    }
+
+    @Test
+    public void backFromTheCallHangsUpAndLeavesBothChannels() {
+        open("9001", "直播课");
+        property("teacheraccount", "{\"teacherUserId\":20001,\"teacherUname\":\"王老师\"}");
+        RtcEngine rtc = ((App) live.getApplication()).getPanoEngineRtc();
+        callOut();
+        answer(R.id.contain_bt);
+        waitFor("the call", rtc::isJoined);
+        tap(live.findViewById(R.id.notice_iv));
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertTrue(back instanceof BackDialog);
+        tap(back.findViewById(R.id.ok));
+        assertEquals("STUDENTHANGUPTALK", json(last(messages().getSentMessages()).data).get("type").getAsString());
+        assertFalse(rtc.isJoined());
+        assertFalse(rtm().isJoined());
+        assertTrue(live.isFinishing());
+    }
+
+    @Test
+    public void playLogIsSentOnPauseThenEveryFiveMinutes() {
         open("9001", "直播课");
         property("pull_url", "{\"flv\":\"http://127.0.0.1/live/7001.flv\"}");
         property("switch_pushstream", "1");
@@ -253,9 +435,9 @@ public class PanoLivingActivityTest {
         long until = System.currentTimeMillis() + 1000;
         waitFor("the answer", () -> System.currentTimeMillis() > until);
         live.onResume();
-        SystemClock.sleep(2000);
-        live.onPause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(5));
         waitFor("the update", () -> !"3".equals(lastOf("livePlayLogs").get("playActuallySec").getAsString()));
+        assertTrue(Long.parseLong(lastOf("livePlayLogs").get("playActuallySec").getAsString()) >= 303);
         assertEquals(1, db().getAsJsonArray("livePlayLogs").size());
     }
 
@@ -318,22 +500,73 @@ public class PanoLivingActivityTest {
         throw new AssertionError("no ask dialog");
     }
 
+    /**
+     * The teacher calls this student in (the invitation dialog shows). Its countdown runs on
+     * animation frames, which here wait for the clock (Robolectric would run them all at once).
+     */
+    private void callOut() {
+        ShadowChoreographer.setPaused(true);
+        messages().deliverUserMessage(TEACHER, bytes("{\"type\":\"TEACHERCALLOUT\",\"sendUserId\":\"20001\",\"sendUname\":\"王老师\"}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+                assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Presses a button of the invitation dialog; frames come at once again. */
+    private static void answer(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(button).performClick();
+        ShadowChoreographer.setPaused(false);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** A finger down and up on the same spot. */
+    private static void tapOn(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** Two fingers, one above the other at the given heights. */
+    private static MotionEvent pointers(long time, int action, float y0, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[] ys = {y0, y1};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100;
+            coords[i].y = ys[i];
+        }
+        return MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     /** Whether a shown view under root displays the text. */
     private static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown view under root that displays the text, or null. */
+    private static View find(View root, String text) {
         if (!root.isShown()) {
-            return false;
+            return null;
         }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private String text(int id) {
