@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.Gson;
@@ -73,6 +74,8 @@ public class AppSession {
 
     @Test
     public void run() throws Exception {
+        // animation frames wait for the clock, as on a device: a countdown (the teacher's call-out) runs as a person waits
+        ShadowChoreographer.setPaused(true);
         ApiStandIn standIn = ApiStandIn.start();
         Server.URL_BASE_SERVER = standIn.baseUrl() + "/api";
         Server.URL_BASE_SERVER_WEB = standIn.baseUrl();
