@@ -113,8 +113,8 @@ public class HomeActivityLocalTest {
         assertTrue(agreement.isShowing());
         tap(agreement.findViewById(R.id.txt_confirm));
 
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof TwoBtnTwoLineDialog);
+        // Home's other answers (the version check) may open their own dialog meanwhile
+        Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TwoBtnTwoLineDialog).findFirst().get();
         assertTrue(prompt.isShowing());
         tap(prompt.findViewById(R.id.ok));
         started(BindPhoneActivity.class);

@@ -1,5 +1,6 @@
 package cn.selmemex.onlineexamstu.activity;
 
+import static cn.selmemex.onlineexamstu.AppTestSupport.settle;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
@@ -460,6 +461,7 @@ public class PanoLivingActivityTest {
         // a shown TextureView gets its SurfaceTexture from the device's renderer, which this host lacks
         ((TextureView) live.findViewById(R.id.detail_player)).setSurfaceTexture(new SurfaceTexture(false));
         waitFor("the message channel", () -> rtm() != null && rtm().getMessageService().isAvailable());
+        settle(); // the notices and my questions answered too
     }
 
     private RtcEngine rtm() {
