@@ -121,6 +121,7 @@ public class HomeActivityLocalTest {
         waitFor("the policy confirmed", () -> student(api, "student04").getAsJsonObject("confirmedPolicyVersion").get("USER_AGREEMENT").getAsInt() == 3);
 
         // the same user again: neither the agreement (confirmed) nor the prompt (already shown)
+        AppTestSupport.settle();
         first.pause().stop().destroy();
         openHome("student04", "xyz789");
         assertEquals(1, shown(AgreementDialog.class));

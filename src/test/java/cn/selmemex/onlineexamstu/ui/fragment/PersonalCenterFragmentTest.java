@@ -73,6 +73,7 @@ public class PersonalCenterFragmentTest {
         assertEquals("2", text(personal, R.id.mark_task_count_tv));
 
         // a student without phone and tasks
+        AppTestSupport.settle();
         first.pause().stop().destroy();
         newProcess();
         View other = openPersonalCentre(openHome("student04", "xyz789").get());
@@ -132,6 +133,7 @@ public class PersonalCenterFragmentTest {
         assertEquals("", App.account.getPasswords());
 
         // the log-in screen clears the task; logging in again shows Home as the first time
+        AppTestSupport.settle();
         controller.pause().stop().destroy();
         HomeActivityLocal again = openHome("student01", "abc123").get();
         waitForTabs(again);
