@@ -79,6 +79,7 @@ public class MainActivityTest {
     private static final String ROUTE = "androidRouteChannel";
     private static final String BOUND_PEN = "C3:9A:00:41:7B:01";
     private static final String UNBOUND_PEN = "C3:9A:00:41:7B:02";
+    /** The settings that the app keeps from Dart (the tests clear them before and after). */
     private static final String[] STORED = {"server_token", "userId", "server_url", "live_url"};
 
     private ApiStandIn api;
@@ -318,7 +319,7 @@ public class MainActivityTest {
     }
 
     /** The value that the app keeps under this key ("" when none). */
-    private static String stored(String key) {
+    public static String stored(String key) {
         try {
             return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                     FlowKt.first(CommonUtils.INSTANCE.getDataStore(RuntimeEnvironment.getApplication(),
@@ -328,7 +329,8 @@ public class MainActivityTest {
         }
     }
 
-    private static void clearStore() {
+    /** The settings store outlives a test: each starts and ends without the keys it depends on. */
+    public static void clearStore() {
         for (String key : STORED) {
             try {
                 BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
@@ -341,7 +343,7 @@ public class MainActivityTest {
     }
 
     /** Logs in as the Flutter front does (its log-in page is Dart): answers {token, user id}. */
-    private String[] dartLogin(String account, String password) {
+    public static String[] dartLogin(String account, String password) {
         String url = Server.URL_BASE_SERVER + "/usercenter/nnauth/user/login?username=" + account
                 + "&encryptpwd=" + md5(password);
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

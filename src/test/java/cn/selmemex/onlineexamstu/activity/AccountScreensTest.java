@@ -2,6 +2,7 @@ package cn.selmemex.onlineexamstu.activity;
 
 import static cn.selmemex.onlineexamstu.AppTestSupport.loginAsStudent;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
+import static cn.selmemex.onlineexamstu.AppTestSupport.tap;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
 import static cn.selmemex.onlineexamstu.AppTestSupport.typeLogin;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
@@ -21,7 +22,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -469,12 +469,6 @@ public class AccountScreensTest {
 
     private static void click(PersonalCenterFragment centre, int row) {
         tap(centre.getView().findViewById(row));
-    }
-
-    /** A tap; taps are apart in time, so the main looper runs after it. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into the field as a person does: it takes the focus, then the text. */

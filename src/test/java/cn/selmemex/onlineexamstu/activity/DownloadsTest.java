@@ -1,10 +1,12 @@
 package cn.selmemex.onlineexamstu.activity;
 
+import static cn.selmemex.onlineexamstu.AppTestSupport.find;
 import static cn.selmemex.onlineexamstu.AppTestSupport.loginAsStudent;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +22,6 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -153,7 +154,7 @@ public class DownloadsTest {
         assertEquals(GSYVideoPlayerFullScreenActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://video.school.example/explain7.mp4", play.getStringExtra("play_url"));
         GSYVideoPlayerFullScreenActivity player = Robolectric.buildActivity(GSYVideoPlayerFullScreenActivity.class, play).setup().get();
-        assertTrue(hasText(player.findViewById(R.id.video_player), "播放中"));
+        assertNotNull(find(player.findViewById(R.id.video_player), "播放中"));
 
         pageCalls(book, "nativeCloseCurrentWeb", "", "");
         assertTrue(book.isFinishing());
@@ -244,7 +245,7 @@ public class DownloadsTest {
         assertEquals(file.getAbsolutePath(), open.getStringExtra("filePath"));
         TbsActivity reader = Robolectric.buildActivity(TbsActivity.class, open).setup().get();
         assertEquals("七年级数学期中错题", ((TextView) reader.findViewById(R.id.title_tv)).getText().toString());
-        assertTrue(hasText(reader.findViewById(R.id.preview_rl), file.getName()));
+        assertNotNull(find(reader.findViewById(R.id.preview_rl), file.getName()));
 
         // select it and delete: the file and its record go
         papers.findViewById(R.id.delete_img).performClick();
@@ -523,19 +524,6 @@ public class DownloadsTest {
         return file;
     }
 
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private static Intent nextStarted() {
         Intent[] next = new Intent[1];

@@ -2,6 +2,7 @@ package cn.selmemex.onlineexamstu.activity;
 
 import static cn.selmemex.onlineexamstu.AppTestSupport.loginAsStudent;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
+import static cn.selmemex.onlineexamstu.AppTestSupport.tap;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -14,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -329,12 +328,6 @@ public class ExamDetailTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static Object getField(Object owner, String name) {

@@ -289,7 +289,10 @@ public class HomeActivityLocalTest {
         return tabs;
     }
 
-    /** A tap, and what it sets going on the main thread (a person's next tap comes after that). */
+    /**
+     * A tap, and what it sets going on the main thread (a person's next tap comes after that). Unlike
+     * AppTestSupport.tap it also takes a view without a click listener (a check box toggles itself).
+     */
     public static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

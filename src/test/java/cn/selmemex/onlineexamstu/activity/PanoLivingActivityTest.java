@@ -1,9 +1,14 @@
 package cn.selmemex.onlineexamstu.activity;
 
+import static cn.selmemex.onlineexamstu.AppTestSupport.find;
 import static cn.selmemex.onlineexamstu.AppTestSupport.settle;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
+import static cn.selmemex.onlineexamstu.AppTestSupport.tap;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
+import static cn.selmemex.onlineexamstu.MainActivityTest.clearStore;
+import static cn.selmemex.onlineexamstu.MainActivityTest.dartLogin;
+import static cn.selmemex.onlineexamstu.MainActivityTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,19 +23,16 @@ import android.net.NetworkInfo;
 import android.content.pm.ActivityInfo;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
-import android.view.ViewGroup;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.core.PreferencesKeys;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.example.module_frame.utils.CommonUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,15 +46,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -64,16 +63,10 @@ import cn.selmemex.onlineexamstu.App;
 import cn.selmemex.onlineexamstu.MainActivity;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.dialog.PopBottomDialog;
-import cn.selmemex.onlineexamstu.logic.Server;
 import cn.selmemex.onlineexamstu.pano.BackDialog;
 import cn.selmemex.onlineexamstu.pano.RtcViewAdapter;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * The live class, opened as the Flutter front opens it (MainActivity's jumpToNativeLive, after
@@ -85,7 +78,6 @@ public class PanoLivingActivityTest {
 
     private static final String COMMON = "UniCommonMethodChannel";
     private static final long TEACHER = 20001;
-    private static final String[] STORED = {"server_token", "userId", "server_url", "live_url"};
 
     private ApiStandIn api;
     private PanoLivingActivity live;
@@ -293,17 +285,17 @@ public class PanoLivingActivityTest {
         layout();
         View player = live.findViewById(R.id.detail_player);
         View bars = live.findViewById(R.id.down_shade_rel);
-        tapOn(player);
+        tap(player, 10, 10);
         assertEquals(View.VISIBLE, bars.getVisibility());
         assertEquals(View.VISIBLE, live.findViewById(R.id.up_shadow_rel).getVisibility());
 
         live.findViewById(R.id.lock_img).performClick();
         assertEquals(View.GONE, bars.getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.up_shadow_rel).getVisibility());
-        tapOn(player);
+        tap(player, 10, 10);
         assertEquals(View.GONE, bars.getVisibility());
         live.findViewById(R.id.lock_img).performClick();
-        tapOn(player);
+        tap(player, 10, 10);
         assertEquals(View.VISIBLE, bars.getVisibility());
 
         // two fingers moving apart by the player's width add 1 to the scale
@@ -326,7 +318,6 @@ public class PanoLivingActivityTest {
         for (int second = 0; second <= 16; second++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
-        ShadowChoreographer.setPaused(false);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("STUDENTREJECTTEACHERCALLIN", json(last(messages().getSentMessages()).data).get("type").getAsString());
         assertFalse(rtc.isJoined());
@@ -447,7 +438,7 @@ public class PanoLivingActivityTest {
     /** Dart logs in, hands the token over and opens the live class; waits until it joined. */
     private void open(String homeworkId, String name) {
         MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        String[] login = dartLogin();
+        String[] login = dartLogin("student01", "abc123");
         Map<String, Object> user = new HashMap<>();
         user.put("authtoken", login[0]);
         user.put("userId", login[1]);
@@ -520,18 +511,6 @@ public class PanoLivingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** A finger down and up on the same spot. */
-    private static void tapOn(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
-    }
-
     /** Two fingers, one above the other at the given heights. */
     private static MotionEvent pointers(long time, int action, float y0, float y1) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
@@ -550,25 +529,6 @@ public class PanoLivingActivityTest {
     /** Whether a shown view under root displays the text. */
     private static boolean shows(View root, String text) {
         return find(root, text) != null;
-    }
-
-    /** The shown view under root that displays the text, or null. */
-    private static View find(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private String text(int id) {
@@ -625,42 +585,5 @@ public class PanoLivingActivityTest {
                         throw new AssertionError(method);
                     }
                 });
-    }
-
-    /** Logs in as the Flutter front does (its log-in page is Dart): {token, user id}. */
-    private static String[] dartLogin() {
-        try {
-            String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("abc123".getBytes("UTF-8"))));
-            Request request = new Request.Builder().url(Server.URL_BASE_SERVER + "/usercenter/nnauth/user/login?username=student01&encryptpwd=" + md5).build();
-            try (Response response = new OkHttpClient().newCall(request).execute()) {
-                JsonObject data = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-                return new String[]{data.get("authtoken").getAsString(), data.getAsJsonObject("user").get("id").getAsString()};
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String stored(String key) {
-        try {
-            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                    kotlinx.coroutines.flow.FlowKt.first(CommonUtils.INSTANCE.getDataStore(RuntimeEnvironment.getApplication(),
-                            PreferencesKeys.stringKey(key)), continuation));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The settings store outlives a test: each starts and ends without the keys it depends on. */
-    private static void clearStore() {
-        for (String key : STORED) {
-            try {
-                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                        CommonUtils.INSTANCE.editDataStore(RuntimeEnvironment.getApplication(),
-                                PreferencesKeys.stringKey(key), "", continuation));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -1,5 +1,6 @@
 package cn.selmemex.onlineexamstu.activity;
 
+import static cn.selmemex.onlineexamstu.AppTestSupport.find;
 import static cn.selmemex.onlineexamstu.AppTestSupport.loginAsStudent;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
@@ -216,7 +217,7 @@ public class PracticeTest {
         assertEquals(1, tiles.getChildCount());
         click(tiles.getChildAt(0));
         Dialog sources = shown(practice, Dialog.class);
-        click(textView(sources.getWindow().getDecorView(), "涂鸦"));
+        click(find(sources.getWindow().getDecorView(), "涂鸦"));
         Dialog board = shown(practice, Dialog.class);
         click(board.findViewById(R.id.doodle_save_tv));
 
@@ -602,21 +603,6 @@ public class PracticeTest {
         return shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
     }
 
-    /** The first text view under root that shows exactly that text, or null. */
-    private static TextView textView(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void loaded(Activity practice) {
         waitFor("the homework", () -> practice.findViewById(R.id.progress_bar).getVisibility() == View.GONE);

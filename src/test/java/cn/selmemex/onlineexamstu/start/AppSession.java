@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.App;
+import cn.selmemex.onlineexamstu.AppTestSupport;
 import com.pano.rtc.api.RtcMessageService;
 import cn.selmemex.onlineexamstu.logic.Server;
 import io.flutter.embedding.android.FlutterFragmentActivity;
@@ -256,21 +257,8 @@ public class AppSession {
 
     private static View find(List<View> roots, String text) {
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = find(roots.get(i), text);
+            View v = AppTestSupport.find(roots.get(i), text);
             if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = find(g.getChildAt(i), text);
-                if (r != null) return r;
-            }
         }
         return null;
     }
