@@ -12,7 +12,6 @@ import android.widget.TextView;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.entity.Account;
-import cn.selmemex.onlineexamstu.entity.ReporttemplateRet;
 import cn.selmemex.onlineexamstu.entity.Result;
 import cn.selmemex.onlineexamstu.entity.UserLoginOffRet;
 import cn.selmemex.onlineexamstu.entity.UserLoginRet;
@@ -112,7 +111,7 @@ public class ChangePwdActivity2 extends BaseActivity {
             public void onResDataResult(UserLoginRet result) {
                 if (Result.checkResult(ChangePwdActivity2.this, result, true)) {
                     CustomUtil.save(ChangePwdActivity2.this, new Account(account, passwd), result.getData(), true);
-                    reportTemplate();
+                    LoginActivity.reportTemplate(ChangePwdActivity2.this::skip2Home);
                 } else {
                     hideProgressDialog();
                     skip2Login();
@@ -130,24 +129,6 @@ public class ChangePwdActivity2 extends BaseActivity {
             public void onAccountLogoOff(UserLoginOffRet result) {
                 hideProgressDialog();
                 skip2Login();
-            }
-        });
-    }
-
-    /**
-     * 报告模板是可选的：失败也完成登录
-     */
-    private void reportTemplate() {
-        Logic.get().reporttemplate(new Logic.OnReporttemplateResult() {
-            @Override
-            public void onResDataResult(ReporttemplateRet result) {
-                App.reporttemplate = result;
-                skip2Home();
-            }
-
-            @Override
-            public void onFailed() {
-                skip2Home();
             }
         });
     }

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
                         // 本页保留：不改密码返回时回到登录页
                         startActivity(intent);
                     } else {
-                        reportTemplate();
+                        reportTemplate(LoginActivity.this::skip2Home);
                     }
                 } else {
                     hideProgressDialog();
@@ -179,19 +179,20 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * 报告模板是可选的：失败也完成登录，只在成功时设置 App.reporttemplate
+     * 报告模板是可选的：失败也完成登录（next 照样执行），只在成功时设置 App.reporttemplate。
+     * 修改初始密码后的自动登录（ChangePwdActivity2）也走这一步。
      */
-    private void reportTemplate() {
+    static void reportTemplate(Runnable next) {
         Logic.get().reporttemplate(new Logic.OnReporttemplateResult() {
             @Override
             public void onResDataResult(ReporttemplateRet result) {
                 App.reporttemplate = result;
-                skip2Home();
+                next.run();
             }
 
             @Override
             public void onFailed() {
-                skip2Home();
+                next.run();
             }
         });
     }
