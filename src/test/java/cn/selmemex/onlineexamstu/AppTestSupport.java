@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.Dao.MsgDatabase;
@@ -130,15 +131,20 @@ public final class AppTestSupport {
 
     /** The shown view under root that displays exactly the text, or null. */
     public static View find(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first shown view under root (root included) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        if (match.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
+                View found = find(((ViewGroup) root).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }

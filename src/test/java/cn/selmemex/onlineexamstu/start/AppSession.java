@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -11,10 +13,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.App;
@@ -30,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -50,7 +57,10 @@ import java.io.FileOutputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Deque;
+import java.util.Iterator;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.ArrayList;
@@ -58,12 +68,13 @@ import java.util.List;
 
 /**
  * One run of the app as a person starts it: launches {@code app.activity} (default the native
- * launcher, SplashActivity), follows every activity that it starts as Android would, and prints
- * each screen it reaches (activity, visible texts, open dialog) with a PNG of it under
- * target/start/. {@code app.steps} lists, comma-separated, what a person does in turn: a text is
- * the button (or any view showing that text) to press; {@code id=value} types value into the
- * field with that view id. {@code app.dart} plays the Dart side of MainActivity first (see
- * {@link #playDart}). Not a test: its name doesn't end in Test, so surefire skips it.
+ * launcher, SplashActivity), keeps the activities that it starts as Android's back stack does, and
+ * prints each screen it reaches (activity, visible texts, every dialog still showing, the toasts
+ * shown since the screen before) with a PNG of it under target/start/. {@code app.steps} lists,
+ * comma-separated, what a person does in turn: a text is the button (or any view showing that
+ * text, or described by it) to press; {@code id=value} types value into the field with that view
+ * id; {@code back} presses the back key. {@code app.dart} plays the Dart side of MainActivity first
+ * (see {@link #playDart}). Not a test: its name doesn't end in Test, so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,6 +83,24 @@ public class AppSession {
     private final File dir = new File(System.getProperty("app.out", "target/start"));
     private int shots;
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    /** The back stack, the current activity first. */
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    /** How many of the app's toasts are printed. */
+    private int toasts;
+
+    /** An activity on the back stack: the intent that started it, and whether it was for a result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final boolean forResult;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, boolean forResult) {
+            this.controller = controller;
+            this.intent = intent;
+            this.forResult = forResult;
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -90,20 +119,31 @@ public class AppSession {
 
     private void session() throws Exception {
         String name = System.getProperty("app.activity", "cn.selmemex.onlineexamstu.activity.SplashActivity");
-        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
-        activity = settle(activity);
+        stack.push(new Screen(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup(), null, false));
+        settle();
         String dart = System.getProperty("app.dart", "");
-        if (!dart.isEmpty()) activity = playDart((FlutterFragmentActivity) activity, dart);
+        if (!dart.isEmpty()) playDart((FlutterFragmentActivity) current(), dart);
         String teacher = System.getProperty("app.teacher", "");
-        if (!teacher.isEmpty()) activity = playTeacher(activity, teacher);
+        if (!teacher.isEmpty()) playTeacher(teacher);
         for (String step : System.getProperty("app.steps", "").split(",")) {
             if (step.isEmpty()) continue;
+            if (stack.isEmpty()) throw new AssertionError("the app has closed: no screen for '" + step + "'");
+            Activity activity = current();
+            if (step.equals("back")) {
+                List<Dialog> dialogs = dialogs(activity);
+                Window.Callback target = dialogs.isEmpty() ? activity : dialogs.get(0); // the newest window has the key
+                System.out.println("== back");
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                settle();
+                continue;
+            }
             int eq = step.indexOf('=');
-            if (eq > 0) {
-                String id = step.substring(0, eq);
-                View v = find(roots(activity), activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
-                if (!(v instanceof TextView)) throw new AssertionError("no text field '" + id + "' on " + activity.getClass().getSimpleName());
-                System.out.println("== type '" + step.substring(eq + 1) + "' into " + id);
+            int id = eq > 0 ? activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName()) : 0;
+            if (id != 0) { // typing only into a view id of the app: any other text with "=" is one to press
+                View v = find(roots(activity), id);
+                if (!(v instanceof TextView)) throw new AssertionError("no text field '" + step.substring(0, eq) + "' on " + activity.getClass().getSimpleName());
+                System.out.println("== type '" + step.substring(eq + 1) + "' into " + step.substring(0, eq));
                 v.requestFocus();
                 ((TextView) v).setText(step.substring(eq + 1));
                 continue;
@@ -115,8 +155,12 @@ public class AppSession {
                 v = (View) v.getParent(); // a label: the row or tab that holds it takes the press
             }
             v.performClick();
-            activity = settle(activity);
+            settle();
         }
+    }
+
+    private Activity current() {
+        return stack.peek().controller.get();
     }
 
     /**
@@ -126,7 +170,7 @@ public class AppSession {
      * the arguments, $server is the API stand-in's address, and with {@code app.login=account:password}
      * (Dart's own log-in against the stand-in) $token and $userId are that log-in's.
      */
-    private Activity playDart(FlutterFragmentActivity host, String calls) throws Exception {
+    private void playDart(FlutterFragmentActivity host, String calls) throws Exception {
         calls = calls.replace("$server", Server.URL_BASE_SERVER);
         String login = System.getProperty("app.login");
         if (login != null) {
@@ -141,7 +185,6 @@ public class AppSession {
         }
         BinaryMessenger messenger = host.getFlutterEngine().getDartExecutor().getBinaryMessenger();
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
-        Activity activity = host;
         for (String c : calls.split(";")) {
             if (c.trim().isEmpty()) continue;
             String[] part = c.trim().split(":", 3);
@@ -158,9 +201,8 @@ public class AppSession {
                 @Override public void notImplemented() { answer[0] = "   answer: notImplemented"; }
             });
             System.out.println(answer[0]);
-            activity = settle(activity);
+            settle();
         }
-        return activity;
     }
 
     /**
@@ -170,7 +212,8 @@ public class AppSession {
      * student (from the teacher of the "teacheraccount" property, else 20001). The device's
      * renderer would give the shown player view its SurfaceTexture: the start gives it one.
      */
-    private Activity playTeacher(Activity activity, String entries) throws Exception {
+    private void playTeacher(String entries) throws Exception {
+        Activity activity = current();
         View player = activity.findViewById(activity.getResources().getIdentifier("detail_player", "id", activity.getPackageName()));
         if (player instanceof TextureView && ((TextureView) player).getSurfaceTexture() == null) {
             ((TextureView) player).setSurfaceTexture(new SurfaceTexture(false));
@@ -191,14 +234,13 @@ public class AppSession {
                 }
                 messages.deliverPropertyChanged(property[0], property[1].getBytes("UTF-8"));
             }
-            activity = settle(activity);
+            settle();
         }
-        return activity;
     }
 
     private static View find(List<View> roots, int id) {
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
+        for (View root : roots) {
+            View v = root.findViewById(id);
             if (v != null) return v;
         }
         return null;
@@ -206,12 +248,13 @@ public class AppSession {
 
     /**
      * Lets the app run (main looper, its timers, its threads), answers a runtime permission request
-     * as {@code app.permissions} says (grant, the default, or deny), follows started activities and
-     * prints the screen it ends on.
+     * as {@code app.permissions} says (grant, the default, or deny), follows started and finished
+     * activities on the back stack and prints the screen it ends on.
      */
-    private Activity settle(Activity activity) throws Exception {
+    private void settle() throws Exception {
         while (true) {
             waitAsAPersonDoes();
+            Activity activity = current();
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked != null && answered.add(asked)) {
                 boolean grant = !"deny".equals(System.getProperty("app.permissions"));
@@ -224,19 +267,77 @@ public class AppSession {
                 continue;
             }
             Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
-            if (next == null) {
+            if (next != null) {
+                boolean forResult = shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0; // the same start, with its request code
+                if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                    System.out.println("== started outside the app: " + next);
+                    continue;
+                }
+                if (!activity.isFinishing()) print(activity);
+                System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
+                open(next, forResult);
+            } else if (activity.isFinishing()) {
+                if (!close()) return;
+            } else {
                 print(activity);
-                return activity;
+                return;
             }
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                System.out.println("== started outside the app: " + next);
-                continue;
-            }
-            if (!activity.isFinishing()) print(activity);
-            System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(cls, next).setup().get();
         }
+    }
+
+    /**
+     * Starts an activity over the current one as Android does: the current one pauses, the new one
+     * comes up, what lies below stops; a task cleared by the intent's flags, and any activity that
+     * has finished, goes.
+     */
+    private void open(Intent next, boolean forResult) throws Exception {
+        stack.peek().controller.pause();
+        if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen s : stack) s.controller.get().finish();
+        } else if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                && stack.stream().anyMatch(s -> s.controller.get().getClass().getName().equals(next.getComponent().getClassName()))) {
+            for (Screen s : stack) { // that activity and all above it
+                s.controller.get().finish();
+                if (s.controller.get().getClass().getName().equals(next.getComponent().getClassName())) break;
+            }
+        }
+        Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Screen top = new Screen(Robolectric.buildActivity(cls, next).setup(), next, forResult);
+        for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
+            Screen s = it.next();
+            if (!s.stopped) s.controller.stop();
+            s.stopped = true;
+            if (s.controller.get().isFinishing()) {
+                s.controller.destroy();
+                it.remove();
+            }
+        }
+        stack.push(top);
+    }
+
+    /**
+     * The current activity has finished: it goes, and the one below comes back, with the result
+     * when it started the finished one for a result. False when none is left.
+     */
+    private boolean close() throws Exception {
+        Screen done = stack.pop();
+        done.controller.pause().stop().destroy();
+        if (stack.isEmpty()) {
+            System.out.println("== the app has closed");
+            printToasts(done.controller.get());
+            return false;
+        }
+        Screen below = stack.peek();
+        System.out.println("== " + done.controller.get().getClass().getSimpleName() + " finishes, back to "
+                + below.controller.get().getClass().getSimpleName());
+        below.controller.restart();
+        below.stopped = false;
+        if (done.forResult) {
+            ShadowActivity result = shadowOf(done.controller.get());
+            shadowOf(below.controller.get()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
+        }
+        below.controller.resume();
+        return true;
     }
 
     /** The main looper with its clock moving, a few seconds, as a person waits; threads get real time. */
@@ -247,17 +348,35 @@ public class AppSession {
         }
     }
 
+    /** The activity's windows, the newest first: its dialogs still showing, then the activity. */
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
+        for (Dialog d : dialogs(activity)) roots.add(d.getWindow().getDecorView());
         roots.add(activity.getWindow().getDecorView());
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) roots.add(d.getWindow().getDecorView());
         return roots;
     }
 
+    /** The dialogs showing over the activity (made with it or the application), the newest first. */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<Dialog> showing = new ArrayList<>();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context owner = d.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
+            if (d.isShowing() && (owner == activity || !(owner instanceof Activity)) && !showing.contains(d)) showing.add(d);
+        }
+        return showing;
+    }
+
+    /** The view that shows the text, else the one that the text describes (an icon). */
     private static View find(List<View> roots, String text) {
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = AppTestSupport.find(roots.get(i), text);
+        for (View root : roots) {
+            View v = AppTestSupport.find(root, text);
+            if (v != null) return v;
+        }
+        for (View root : roots) {
+            View v = AppTestSupport.find(root, view -> text.contentEquals(view.getContentDescription()));
             if (v != null) return v;
         }
         return null;
@@ -268,15 +387,18 @@ public class AppSession {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         System.out.println("   texts: " + texts);
+        printToasts(activity);
         View decor = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(shot));
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        List<Dialog> dialogs = dialogs(activity);
+        for (Dialog d : dialogs) {
             List<String> dialogTexts = new ArrayList<>();
-            View dv = d.getWindow().getDecorView();
-            texts(dv, dialogTexts);
+            texts(d.getWindow().getDecorView(), dialogTexts);
             System.out.println("   dialog " + d.getClass().getName() + ": " + dialogTexts);
+        }
+        for (int i = dialogs.size() - 1; i >= 0; i--) { // the newest drawn on top
+            View dv = dialogs.get(i).getWindow().getDecorView();
             Canvas c = new Canvas(shot);
             c.drawColor(Color.argb(150, 0, 0, 0));
             if (dv.getWidth() > 0 && dv.getHeight() > 0) {
@@ -291,6 +413,14 @@ public class AppSession {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   png: " + f.getPath());
+    }
+
+    /** The toasts that the app showed since the last ones printed. */
+    private void printToasts(Activity activity) {
+        List<Toast> shown = shadowOf(activity.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (; toasts < shown.size(); toasts++) texts.add(ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        if (!texts.isEmpty()) System.out.println("   toasts: " + texts);
     }
 
     private static void texts(View v, List<String> out) {
