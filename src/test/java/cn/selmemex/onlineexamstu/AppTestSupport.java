@@ -7,18 +7,39 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -151,5 +172,67 @@ public final class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** A call of the page's script on one of the page's JavaScript interfaces ("contact", "nativeBridge"). */
+    public static void pageCalls(WebView web, String object, String method, String... args) {
+        Object bridge = shadowOf(web).getJavascriptInterface(object);
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        try {
+            Method m = bridge.getClass().getMethod(method, types);
+            m.setAccessible(true);
+            m.invoke(bridge, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Does the download manager's part for each request still queued: fetches its address and
+     * writes it where the app asked, marks the download successful (failed when the address gives
+     * no file) and announces it. Answers the files written.
+     */
+    public static List<File> completeDownloads(Context context) throws IOException {
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        List<File> files = new ArrayList<>();
+        try (Cursor queued = manager.query(new DownloadManager.Query())) {
+            while (queued.moveToNext()) {
+                long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+                ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
+                if (request.getStatus() == DownloadManager.STATUS_SUCCESSFUL || request.getStatus() == DownloadManager.STATUS_FAILED) {
+                    continue;
+                }
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUri().toString()).openConnection();
+                if (connection.getResponseCode() == 200) {
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        in.transferTo(out);
+                    }
+                    files.add(file);
+                }
+                request.setStatus(connection.getResponseCode() == 200 ? DownloadManager.STATUS_SUCCESSFUL : DownloadManager.STATUS_FAILED);
+                context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            }
+        }
+        return files;
+    }
+
+    /** The person's choice on PictureSelector's screen (gallery or camera): the picture, handed to the app's result listener. */
+    public static void pick(File picture) {
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getAbsolutePath(), URLConnection.guessContentTypeFromName(picture.getName()));
+        media.setRealPath(picture.getAbsolutePath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+    }
+
+    /** The activity that a context (a dialog's, a view's) belongs to, or null. */
+    public static Activity activityOf(Context context) {
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 }

@@ -19,7 +19,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,8 +33,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,19 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,6 +57,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.Dao.InfoBean;
 import cn.selmemex.onlineexamstu.Dao.MsgDatabase;
 import cn.selmemex.onlineexamstu.R;
@@ -173,11 +164,7 @@ public class DownloadsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         }
-        LocalMedia media = LocalMedia.generateLocalMedia(picture.getAbsolutePath(), "image/jpeg");
-        media.setRealPath(picture.getAbsolutePath());
-        ArrayList<LocalMedia> result = new ArrayList<>();
-        result.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        AppTestSupport.pick(picture);
 
         JsonArray stored = db().getAsJsonArray("webOssObjects");
         waitFor("the upload", () -> stored.size() > 0);
@@ -385,38 +372,16 @@ public class DownloadsTest {
 
     /** A call of the page's script: window.nativeBridge.send(handlerName, data, callbackId). */
     private static void pageCalls(JsBridgeActivity activity, String handler, String data, String callbackId) {
-        Object pageBridge = shadowOf(bridge(activity)).getJavascriptInterface("nativeBridge");
-        try {
-            Method send = pageBridge.getClass().getMethod("send", String.class, String.class, String.class);
-            send.setAccessible(true);
-            send.invoke(pageBridge, handler, data, callbackId);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.pageCalls(bridge(activity), "nativeBridge", "send", handler, data, callbackId);
         idle();
     }
 
-    /**
-     * Does the download manager's part: fetches the queued address and writes it where the app
-     * asked, marks the download successful and announces it.
-     */
+    /** The download manager's part for the one queued download, from that address. */
     private static File completeDownload(Activity activity, String url) throws IOException {
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
-        Cursor queued = manager.query(new DownloadManager.Query());
-        assertTrue(queued.moveToFirst());
-        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
-        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(id));
-        assertEquals(url, request.getUri().toString());
-        File file = new File(request.getDestination().getPath());
-        file.getParentFile().mkdirs();
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
-        }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertEquals(url, shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
+        File file = AppTestSupport.completeDownloads(activity).get(0);
         idle();
         assertTrue(file.length() > 0);
         return file;

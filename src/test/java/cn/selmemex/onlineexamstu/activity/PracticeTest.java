@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.function.Predicate;
 
 import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.ui.dialog.CommonDialog;
@@ -363,11 +364,7 @@ public class PracticeTest {
         DownloadManager.Request request = lastDownload(downloads);
         assertEquals(api.baseUrl() + "/api/files/homework/7013/guide.pdf", shadowOf(request).getUri().toString());
         // the download manager fetches the file and tells the app
-        java.io.File file = new java.io.File(shadowOf(request).getDestination().getPath());
-        file.getParentFile().mkdirs();
-        java.nio.file.Files.write(file.toPath(), new byte[]{'%', 'P', 'D', 'F'});
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        practice.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        assertEquals(1, AppTestSupport.completeDownloads(practice).size());
         idle();
         assertEquals(View.VISIBLE, practice.findViewById(R.id.preview_rl).getVisibility());
         assertEquals(View.GONE, practice.findViewById(R.id.file_not_downloaded).getVisibility());
@@ -584,18 +581,11 @@ public class PracticeTest {
     private static <T extends Dialog> T shown(Activity owner, Class<T> type) {
         java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).getClass() == type && dialogs.get(i).isShowing() && activityOf(dialogs.get(i).getContext()) == owner) {
+            if (dialogs.get(i).getClass() == type && dialogs.get(i).isShowing() && AppTestSupport.activityOf(dialogs.get(i).getContext()) == owner) {
                 return type.cast(dialogs.get(i));
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " on screen");
-    }
-
-    private static Activity activityOf(Context context) {
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The last request given to the download manager (its ids count from 0). */

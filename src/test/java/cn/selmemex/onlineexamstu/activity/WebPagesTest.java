@@ -45,12 +45,12 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.constant.Constants;
@@ -485,16 +485,7 @@ public class WebPagesTest {
 
     /** Calls a method of the page's "contact" interface as the page's script does. */
     private static void page(WebActivity page, String method, String... args) {
-        Object contact = shadowOf(web(page)).getJavascriptInterface("contact");
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        try {
-            Method m = contact.getClass().getMethod(method, types);
-            m.setAccessible(true);
-            m.invoke(contact, (Object[]) args);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        AppTestSupport.pageCalls(web(page), "contact", method, args);
         idle();
     }
 

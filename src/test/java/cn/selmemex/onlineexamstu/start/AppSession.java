@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -18,6 +16,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -26,6 +25,7 @@ import cn.selmemex.onlineexamstu.App;
 import cn.selmemex.onlineexamstu.AppTestSupport;
 import com.pano.rtc.api.RtcMessageService;
 import cn.selmemex.onlineexamstu.logic.Server;
+import com.ants.zxing.activity.ScanActivity;
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
@@ -74,7 +75,10 @@ import java.util.List;
  * comma-separated, what a person does in turn: a text is the button (or any view showing that
  * text, or described by it) to press; {@code id=value} types value into the field with that view
  * id; {@code back} presses the back key. {@code app.dart} plays the Dart side of MainActivity first
- * (see {@link #playDart}). Not a test: its name doesn't end in Test, so surefire skips it.
+ * (see {@link #playDart}). It plays the phone's parts as well: the media player, the download
+ * manager, the school's web page ({@code app.page}, see {@link #playPage}), the camera scanner
+ * ({@code app.scan}) and the photo picker ({@code app.picture}). Not a test: its name doesn't end
+ * in Test, so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +110,8 @@ public class AppSession {
     public void run() throws Exception {
         // animation frames wait for the clock, as on a device: a countdown (the teacher's call-out) runs as a person waits
         ShadowChoreographer.setPaused(true);
+        // the media player knows each sound and video: a stand-in length, as no file is decoded here
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ApiStandIn standIn = ApiStandIn.start();
         Server.URL_BASE_SERVER = standIn.baseUrl() + "/api";
         Server.URL_BASE_SERVER_WEB = standIn.baseUrl();
@@ -125,7 +131,12 @@ public class AppSession {
         if (!dart.isEmpty()) playDart((FlutterFragmentActivity) current(), dart);
         String teacher = System.getProperty("app.teacher", "");
         if (!teacher.isEmpty()) playTeacher(teacher);
+        String page = System.getProperty("app.page", "");
         for (String step : System.getProperty("app.steps", "").split(",")) {
+            if (!page.isEmpty() && !stack.isEmpty() && webPage(current()) != null) {
+                playPage(page);
+                page = "";
+            }
             if (step.isEmpty()) continue;
             if (stack.isEmpty()) throw new AssertionError("the app has closed: no screen for '" + step + "'");
             Activity activity = current();
@@ -157,6 +168,7 @@ public class AppSession {
             v.performClick();
             settle();
         }
+        if (!page.isEmpty() && !stack.isEmpty() && webPage(current()) != null) playPage(page);
     }
 
     private Activity current() {
@@ -238,6 +250,45 @@ public class AppSession {
         }
     }
 
+    /**
+     * Plays the school's web page (its script doesn't run in this host's WebView) on the page that
+     * is open: each call of {@code app.page} ("name[:data]", ";" between calls) is what the page's
+     * script calls, on a WebActivity a method of its "contact" interface with the data's
+     * ","-separated strings, on a JsBridgeActivity a handler, as window.nativeBridge.send(name,
+     * data, callbackId). Prints the answer that the app runs back in the page and settles after
+     * each call. In the data, $server is the API stand-in's address.
+     */
+    private void playPage(String calls) throws Exception {
+        WebView web = webPage(current());
+        boolean bridge = shadowOf(web).getJavascriptInterface("nativeBridge") != null;
+        int callbacks = 0;
+        for (String c : calls.replace("$server", Server.URL_BASE_SERVER).split(";")) {
+            if (c.trim().isEmpty()) continue;
+            String[] part = c.trim().split(":", 2);
+            String data = part.length > 1 ? part[1] : "";
+            String answered = shadowOf(web).getLastEvaluatedJavascript();
+            if (bridge) {
+                System.out.println("== the page sends " + part[0] + "(" + data + ")");
+                AppTestSupport.pageCalls(web, "nativeBridge", "send", part[0], data, "cb_" + ++callbacks);
+            } else {
+                String[] args = data.isEmpty() ? new String[0] : data.split(",");
+                System.out.println("== the page calls contact." + part[0] + Arrays.toString(args));
+                AppTestSupport.pageCalls(web, "contact", part[0], args);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(web).getLastEvaluatedJavascript() != answered) {
+                System.out.println("   the app runs in the page: " + shadowOf(web).getLastEvaluatedJavascript());
+            }
+            settle();
+        }
+    }
+
+    /** The activity's web view that the page's script talks to, or null. */
+    private static WebView webPage(Activity activity) {
+        return (WebView) AppTestSupport.find(activity.getWindow().getDecorView(), v -> v instanceof WebView
+                && (shadowOf((WebView) v).getJavascriptInterface("contact") != null || shadowOf((WebView) v).getJavascriptInterface("nativeBridge") != null));
+    }
+
     private static View find(List<View> roots, int id) {
         for (View root : roots) {
             View v = root.findViewById(id);
@@ -255,6 +306,11 @@ public class AppSession {
         while (true) {
             waitAsAPersonDoes();
             Activity activity = current();
+            List<File> downloaded = AppTestSupport.completeDownloads(activity);
+            for (File f : downloaded) {
+                System.out.println("== the download manager has fetched " + f);
+            }
+            if (!downloaded.isEmpty()) continue;
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked != null && answered.add(asked)) {
                 boolean grant = !"deny".equals(System.getProperty("app.permissions"));
@@ -280,7 +336,7 @@ public class AppSession {
                 if (!close()) return;
             } else {
                 print(activity);
-                return;
+                if (!answerDevice(activity)) return;
             }
         }
     }
@@ -313,6 +369,27 @@ public class AppSession {
             }
         }
         stack.push(top);
+    }
+
+    /**
+     * The camera and the gallery, which hold nothing here: the scanner screen reads a code holding
+     * {@code app.scan}, and PictureSelector's screen (gallery or camera) gives {@code app.picture}
+     * as the person's choice. False when the screen is neither.
+     */
+    private boolean answerDevice(Activity opened) {
+        String scan = System.getProperty("app.scan");
+        String picture = System.getProperty("app.picture");
+        if (scan != null && opened instanceof ScanActivity) {
+            System.out.println("== the camera reads a code holding " + scan);
+            opened.setResult(Activity.RESULT_OK, new Intent().putExtra("result", scan));
+        } else if (picture != null && opened.getClass().getName().startsWith("com.luck.picture.lib.")) {
+            System.out.println("== the person picks " + picture);
+            AppTestSupport.pick(new File(picture));
+        } else {
+            return false;
+        }
+        opened.finish();
+        return true;
     }
 
     /**
@@ -362,9 +439,8 @@ public class AppSession {
         List<Dialog> showing = new ArrayList<>();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            Context owner = d.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) owner = ((ContextWrapper) owner).getBaseContext();
-            if (d.isShowing() && (owner == activity || !(owner instanceof Activity)) && !showing.contains(d)) showing.add(d);
+            Activity owner = AppTestSupport.activityOf(d.getContext());
+            if (d.isShowing() && (owner == activity || owner == null) && !showing.contains(d)) showing.add(d);
         }
         return showing;
     }
@@ -376,7 +452,7 @@ public class AppSession {
             if (v != null) return v;
         }
         for (View root : roots) {
-            View v = AppTestSupport.find(root, view -> text.contentEquals(view.getContentDescription()));
+            View v = AppTestSupport.find(root, view -> view.getContentDescription() != null && text.contentEquals(view.getContentDescription()));
             if (v != null) return v;
         }
         return null;
