@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +67,8 @@ public final class AppTestSupport {
      */
     public static ApiStandIn startApi() {
         current = null;
-        drop(Logic.class, "sLogic");
-        drop(MsgDatabase.class, "sInstance");
+        ReflectionHelpers.setStaticField(Logic.class, "sLogic", null);
+        ReflectionHelpers.setStaticField(MsgDatabase.class, "sInstance", null);
         ApiStandIn api = ApiStandIn.start();
         current = api;
         Server.URL_BASE_SERVER = api.baseUrl() + "/api";
@@ -75,15 +76,6 @@ public final class AppTestSupport {
         return api;
     }
 
-    private static void drop(Class<?> owner, String field) {
-        try {
-            java.lang.reflect.Field f = owner.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Runs the main looper (its clock moving) and gives threads time, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,15 +78,17 @@ public class AccountScreensTest {
         App.account = null;
         // a click through ButterKnife blocks the next one until the main looper runs again; a
         // test that ended right after a click left it blocked
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The app keeps the storage folder it found first (Constants) and FileProvider its roots,
         // per process; each test is a new phone with new folders: it gets the folder the app
         // knows, and FileProvider reads its roots again.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.SD_DIR));
-        ((Map<?, ?>) getStatic(FileProvider.class, "sCache")).clear();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // the home tabs are kept per process; each test is a new one
-        for (String fragment : new String[]{"PersonalCenterFragment", "ExamCenterFragment", "FaultQuestFragment", "PracticeCenterFragment"}) {
-            setStatic("cn.selmemex.onlineexamstu.ui.fragment." + fragment, "instance", null);
+        for (Class<?> fragment : new Class<?>[]{cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment.class,
+                cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment.class, cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment.class,
+                cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment.class}) {
+            ReflectionHelpers.setStaticField(fragment, "instance", null);
         }
     }
 
@@ -187,7 +190,7 @@ public class AccountScreensTest {
         type(bind, R.id.old_vcode_et, oldCode);
         tap(bind.findViewById(R.id.old_next_tv));
         waitFor("the new-number page", () -> bind.findViewById(R.id.bind_num_ll).getVisibility() == View.VISIBLE);
-        waitFor("the old countdown to stop", () -> !(Boolean) get(bind, "isCountdown"));
+        waitFor("the old countdown to stop", () -> !(Boolean) ReflectionHelpers.getField(bind, "isCountdown"));
 
         // then the new one, which student02 holds
         type(bind, R.id.phone_et, "13800000002");
@@ -519,7 +522,7 @@ public class AccountScreensTest {
     // The stand-in's state, as its data holds it (the phone's SMS, the accounts).
 
     private JsonObject api_db() {
-        return (JsonObject) get(api, "db");
+        return (JsonObject) ReflectionHelpers.getField(api, "db");
     }
 
     private JsonObject student(String username) {
@@ -559,35 +562,8 @@ public class AccountScreensTest {
         return value != null && value.getAsBoolean();
     }
 
-    private static Object get(Object owner, String field) {
-        try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    private static Object getStatic(Class<?> owner, String field) {
-        try {
-            java.lang.reflect.Field f = owner.getDeclaredField(field);
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    private static void setStatic(String owner, String field, Object value) {
-        try {
-            java.lang.reflect.Field f = Class.forName(owner).getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** MD5 of a password, as the app sends it. */
     private static String md5(String password) {

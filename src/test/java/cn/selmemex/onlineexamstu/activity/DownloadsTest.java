@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -155,7 +156,7 @@ public class DownloadsTest {
     public void uploadedPictureGoesThroughThePickerToTheSchoolsStorage() throws IOException {
         JsBridgeActivity book = openWrongQuestionBook("MATHS", "数学学科错题");
         // the picker takes a tap within 600 ms of the one before (or of the start) as a double tap
-        setStatic(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         pageCalls(book, "nativeUploadPic", "{\"maxnumber\":3}", "cb_2");
         assertEquals(PictureSelectorSupporterActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -422,15 +423,6 @@ public class DownloadsTest {
         return ((DownloadDocAdapterNew) list.getAdapter()).getAdapterItemCount();
     }
 
-    private static void setStatic(Class<?> owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Opens a row's actions, taps delete and confirms. */
     private static void delete(RecyclerView list, int position) {

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,11 +76,11 @@ public class ExamDetailTest {
         // Home's tabs are single instances: a new process has none
         for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
                 FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            setStatic(tab, "instance", null);
+            ReflectionHelpers.setStaticField(tab, "instance", null);
         }
         // ButterKnife takes one click until the main thread runs again; an earlier test may have
         // ended in between, with its main thread's queue dropped
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -167,7 +168,7 @@ public class ExamDetailTest {
 
         // a tap at the right end selects this exam's point: the marker shows its two scores
         tap(chart, chart.getWidth() - 1, chart.getHeight() / 2f);
-        View marker = (View) getField(chart, "mMarker");
+        View marker = (View) ReflectionHelpers.getField(chart, "mMarker");
         assertEquals("103.5", text(marker, R.id.stu_score_tv));
         assertEquals("95.6", text(marker, R.id.class_ave_score_tv));
     }
@@ -330,23 +331,5 @@ public class ExamDetailTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private static Object getField(Object owner, String name) {
-        try {
-            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
-    private static void setStatic(Class<?> owner, String name, Object value) {
-        try {
-            java.lang.reflect.Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
