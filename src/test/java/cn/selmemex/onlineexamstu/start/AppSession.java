@@ -3,20 +3,25 @@ package cn.selmemex.onlineexamstu.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -44,6 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -66,15 +73,18 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * One run of the app as a person starts it: launches {@code app.activity} (default the native
  * launcher, SplashActivity), keeps the activities that it starts as Android's back stack does, and
- * prints each screen it reaches (activity, visible texts, every dialog still showing, the toasts
- * shown since the screen before) with a PNG of it under target/start/. {@code app.steps} lists,
- * comma-separated, what a person does in turn: a text is the button (or any view showing that
- * text, or described by it) to press; {@code id=value} types value into the field with that view
- * id; {@code back} presses the back key. {@code app.dart} plays the Dart side of MainActivity first
+ * prints each screen it reaches (activity, the texts on the screen, every dialog and popup window
+ * still showing, the toasts shown since the screen before) with a PNG of it under target/start/.
+ * {@code app.steps} lists, comma-separated, what a person does in turn: a text is the button (or
+ * any view showing that text, or described by it, or else with that view id) to press, scrolled
+ * into view when further down; {@code id=value} types value into the field with that view id;
+ * {@code back} presses the back key; {@code drag X1 Y1 X2 Y2} moves a finger over the screen.
+ * {@code app.dart} plays the Dart side of MainActivity first
  * (see {@link #playDart}). It plays the phone's parts as well: the media player, the download
  * manager, the school's web page ({@code app.page}, see {@link #playPage}), the camera scanner
  * ({@code app.scan}) and the photo picker ({@code app.picture}). Not a test: its name doesn't end
@@ -141,11 +151,16 @@ public class AppSession {
             if (stack.isEmpty()) throw new AssertionError("the app has closed: no screen for '" + step + "'");
             Activity activity = current();
             if (step.equals("back")) {
-                List<Dialog> dialogs = dialogs(activity);
-                Window.Callback target = dialogs.isEmpty() ? activity : dialogs.get(0); // the newest window has the key
+                View target = roots(activity).get(0); // the newest window has the key
                 System.out.println("== back");
                 target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                settle();
+                continue;
+            }
+            if (step.startsWith("drag ")) {
+                String[] at = step.trim().split(" +");
+                drag(activity, Float.parseFloat(at[1]), Float.parseFloat(at[2]), Float.parseFloat(at[3]), Float.parseFloat(at[4]));
                 settle();
                 continue;
             }
@@ -159,7 +174,7 @@ public class AppSession {
                 ((TextView) v).setText(step.substring(eq + 1));
                 continue;
             }
-            View v = find(roots(activity), step);
+            View v = reach(activity, step);
             if (v == null) throw new AssertionError("no view with the text '" + step + "' on " + activity.getClass().getSimpleName());
             System.out.println("== click '" + step + "'");
             while (!v.isClickable() && v.getParent() instanceof View) {
@@ -425,62 +440,156 @@ public class AppSession {
         }
     }
 
-    /** The activity's windows, the newest first: its dialogs still showing, then the activity. */
+    /** The activity's windows, the newest first: its dialogs and popup windows still showing, then the activity. */
     private static List<View> roots(Activity activity) {
-        List<View> roots = new ArrayList<>();
-        for (Dialog d : dialogs(activity)) roots.add(d.getWindow().getDecorView());
+        List<View> roots = windows(activity);
         roots.add(activity.getWindow().getDecorView());
         return roots;
     }
 
-    /** The dialogs showing over the activity (made with it or the application), the newest first. */
-    private static List<Dialog> dialogs(Activity activity) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        List<Dialog> showing = new ArrayList<>();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            Activity owner = AppTestSupport.activityOf(d.getContext());
-            if (d.isShowing() && (owner == activity || owner == null) && !showing.contains(d)) showing.add(d);
+    /** The windows showing over the activity (dialogs and popup windows made with it or the application), the newest first. */
+    private static List<View> windows(Activity activity) {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        List<View> showing = new ArrayList<>();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            Activity owner = AppTestSupport.activityOf(v.getContext());
+            if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && v.getVisibility() == View.VISIBLE
+                    && (owner == activity || owner == null)) showing.add(v);
         }
         return showing;
     }
 
-    /** The view that shows the text, else the one that the text describes (an icon). */
-    private static View find(List<View> roots, String text) {
-        for (View root : roots) {
-            View v = AppTestSupport.find(root, text);
-            if (v != null) return v;
+    /** Where a window lies on the screen (the PNG): an activity's fills it, a dialog or popup window sits as its gravity and offsets say. */
+    private static Rect frame(View window, View screen) {
+        Rect frame = new Rect(0, 0, screen.getWidth(), screen.getHeight());
+        if (window == screen) return frame;
+        WindowManager.LayoutParams p = (WindowManager.LayoutParams) window.getLayoutParams();
+        Gravity.apply(p.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : p.gravity, window.getWidth(), window.getHeight(),
+                new Rect(frame), p.x, p.y, frame, View.LAYOUT_DIRECTION_LTR);
+        return frame;
+    }
+
+    /**
+     * The view that a step presses, as a person finds it: on the screen, else further down a list or
+     * scroll view of the page shown (scrolled into view first), never on another page of a pager.
+     */
+    private static View reach(Activity activity, String step) {
+        View v = find(roots(activity), step, AppSession::onScreen);
+        if (v != null) return v;
+        v = find(roots(activity), step, AppSession::onShownPage);
+        if (v != null) {
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (onScreen(v)) return v;
         }
-        for (View root : roots) {
-            View v = AppTestSupport.find(root, view -> view.getContentDescription() != null && text.contentEquals(view.getContentDescription()));
-            if (v != null) return v;
+        for (View list : lists(roots(activity))) { // a list that makes its rows as they come into view
+            while (list.canScrollVertically(1)) {
+                if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+                else list.scrollBy(0, list.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+                if ((v = find(roots(activity), step, AppSession::onScreen)) != null) return v;
+            }
         }
         return null;
     }
 
+    /** The views on the screen that scroll down. */
+    private static List<View> lists(List<View> roots) {
+        List<View> lists = new ArrayList<>();
+        for (View root : roots) AppTestSupport.find(root, v -> onScreen(v) && v.canScrollVertically(1) && !lists.add(v)); // never matches: goes through all
+        return lists;
+    }
+
+    /** A view that lies within the screen as drawn. */
+    private static boolean onScreen(View v) {
+        return v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A view that is not on a page of a pager other than the page shown. */
+    private static boolean onShownPage(View v) {
+        for (View page = v; page.getParent() instanceof View; page = (View) page.getParent()) {
+            if (page.getParent() instanceof ViewPager && !onScreen(page)) return false;
+        }
+        return true;
+    }
+
+    /**
+     * The first view, where it is, that shows the text, else the one that the text describes (an
+     * icon), else one with that view id (a control without text).
+     */
+    private static View find(List<View> roots, String text, Predicate<View> where) {
+        View screen = roots.get(roots.size() - 1);
+        int id = screen.getResources().getIdentifier(text, "id", screen.getContext().getPackageName());
+        List<Predicate<View>> matches = Arrays.asList(
+                view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()),
+                view -> view.getContentDescription() != null && text.contentEquals(view.getContentDescription()),
+                view -> id != 0 && view.getId() == id);
+        for (Predicate<View> match : matches) {
+            for (View root : roots) {
+                View v = AppTestSupport.find(root, match.and(where));
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger that goes down at (x1, y1) of the screen, moves to (x2, y2) over a few events and
+     * lifts, on the newest window under it.
+     */
+    private static void drag(Activity activity, float x1, float y1, float x2, float y2) {
+        View screen = activity.getWindow().getDecorView();
+        View target = screen;
+        for (View w : windows(activity)) {
+            if (frame(w, screen).contains((int) x1, (int) y1)) {
+                target = w;
+                break;
+            }
+        }
+        Rect at = frame(target, screen);
+        System.out.println("== drag from " + x1 + "," + y1 + " to " + x2 + "," + y2);
+        long t = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 - at.left, y1 - at.top, 0));
+        for (int i = 1; i <= 10; i++) {
+            target.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE,
+                    x1 + (x2 - x1) * i / 10 - at.left, y1 + (y2 - y1) * i / 10 - at.top, 0));
+        }
+        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2 - at.left, y2 - at.top, 0));
+    }
+
     private void print(Activity activity) throws Exception {
         System.out.println("== screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        List<String> texts = new ArrayList<>();
-        texts(activity.getWindow().getDecorView(), texts);
-        System.out.println("   texts: " + texts);
-        printToasts(activity);
         View decor = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        List<Dialog> dialogs = dialogs(activity);
-        for (Dialog d : dialogs) {
-            List<String> dialogTexts = new ArrayList<>();
-            texts(d.getWindow().getDecorView(), dialogTexts);
-            System.out.println("   dialog " + d.getClass().getName() + ": " + dialogTexts);
+        decor.jumpDrawablesToCurrentState(); // the state changes' animations have run as the person waited (a box ticked)
+        decor.draw(new Canvas(shot)); // first: drawing moves what scrolls (a pager turning its page) to where it is now
+        List<String> texts = new ArrayList<>();
+        texts(decor, texts);
+        System.out.println("   texts: " + texts);
+        printToasts(activity);
+        List<View> windows = windows(activity);
+        for (View w : windows) {
+            List<String> windowTexts = new ArrayList<>();
+            texts(w, windowTexts);
+            boolean popup = w.getClass().getName().endsWith("PopupDecorView");
+            Object owner = popup ? ReflectionHelpers.getField(w, "this$0")
+                    : ShadowDialog.getShownDialogs().stream().filter(d -> d.getWindow().getDecorView() == w).findFirst().orElse(null);
+            System.out.println("   " + (popup ? "popup " : "dialog ") + (owner == null ? w : owner).getClass().getName() + ": " + windowTexts);
         }
-        for (int i = dialogs.size() - 1; i >= 0; i--) { // the newest drawn on top
-            View dv = dialogs.get(i).getWindow().getDecorView();
+        for (int i = windows.size() - 1; i >= 0; i--) { // the newest drawn on top
+            View w = windows.get(i);
             Canvas c = new Canvas(shot);
-            c.drawColor(Color.argb(150, 0, 0, 0));
-            if (dv.getWidth() > 0 && dv.getHeight() > 0) {
-                Bitmap db = Bitmap.createBitmap(dv.getWidth(), dv.getHeight(), Bitmap.Config.ARGB_8888);
-                dv.draw(new Canvas(db));
-                c.drawBitmap(db, (shot.getWidth() - db.getWidth()) / 2f, (shot.getHeight() - db.getHeight()) / 2f, null);
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                c.drawColor(Color.argb(150, 0, 0, 0));
+            }
+            if (w.getWidth() > 0 && w.getHeight() > 0) {
+                Bitmap wb = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+                w.jumpDrawablesToCurrentState();
+                w.draw(new Canvas(wb));
+                Rect at = frame(w, decor);
+                c.drawBitmap(wb, at.left, at.top, null);
             }
         }
         dir.mkdirs();
@@ -501,7 +610,7 @@ public class AppSession {
 
     private static void texts(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && onScreen(v)) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) out.add(t.toString());
         }
