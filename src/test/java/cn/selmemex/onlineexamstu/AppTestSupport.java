@@ -62,13 +62,11 @@ public final class AppTestSupport {
 
     /**
      * Starts the API stand-in and points the app at it, as the start does. Each test has an
-     * application of its own, while static fields outlive it: the app's singletons that keep the
-     * application they were made with are dropped, as a new process would have them.
+     * application of its own, while static fields outlive it: see {@link #newProcess()}.
      */
     public static ApiStandIn startApi() {
         current = null;
-        ReflectionHelpers.setStaticField(Logic.class, "sLogic", null);
-        ReflectionHelpers.setStaticField(MsgDatabase.class, "sInstance", null);
+        newProcess();
         ApiStandIn api = ApiStandIn.start();
         current = api;
         Server.URL_BASE_SERVER = api.baseUrl() + "/api";
@@ -76,6 +74,12 @@ public final class AppTestSupport {
         return api;
     }
 
+
+    /** Drops the app's singletons that keep the application they were made with, as a new process would have them. */
+    public static void newProcess() {
+        ReflectionHelpers.setStaticField(Logic.class, "sLogic", null);
+        ReflectionHelpers.setStaticField(MsgDatabase.class, "sInstance", null);
+    }
 
     /** Runs the main looper (its clock moving) and gives threads time, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -66,6 +66,10 @@ public class FindPwdActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_CONTROL_SEND:
+                    if (sendVcodeBtn == null) {
+                        // the screen is gone (its views unbound on destroy) while the countdown thread ticks on
+                        break;
+                    }
                     if (msg.arg1 != 0) {
                         sendVcodeBtn.setText(msg.arg1 + "s");
                     } else {

@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.TextureView;
@@ -25,6 +27,10 @@ import cn.selmemex.onlineexamstu.App;
 import cn.selmemex.onlineexamstu.AppTestSupport;
 import com.pano.rtc.api.RtcMessageService;
 import cn.selmemex.onlineexamstu.logic.Server;
+import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 import com.ants.zxing.activity.ScanActivity;
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -35,17 +41,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.ToNumberPolicy;
@@ -74,11 +83,14 @@ import java.util.List;
  * shown since the screen before) with a PNG of it under target/start/. {@code app.steps} lists,
  * comma-separated, what a person does in turn: a text is the button (or any view showing that
  * text, or described by it) to press; {@code id=value} types value into the field with that view
- * id; {@code back} presses the back key. {@code app.dart} plays the Dart side of MainActivity first
- * (see {@link #playDart}). It plays the phone's parts as well: the media player, the download
- * manager, the school's web page ({@code app.page}, see {@link #playPage}), the camera scanner
- * ({@code app.scan}) and the photo picker ({@code app.picture}). Not a test: its name doesn't end
- * in Test, so surefire skips it.
+ * id ({@code $sms} in the value is the code of the stand-in's last SMS); {@code back} presses the
+ * back key; {@code restart} swipes the app away and opens it again (see {@link #restart}).
+ * {@code app.dart} plays the Dart side of MainActivity first (see {@link #playDart}). It plays the
+ * phone's parts as well: the mounted shared storage, the services that the app starts, the media
+ * player, the download manager, the school's web page ({@code app.page}, see {@link #playPage}),
+ * the camera scanner ({@code app.scan}) and the photo picker ({@code app.picture}); what the app
+ * hands to the system is printed with what it carries. Not a test: its name doesn't end in Test,
+ * so surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +103,7 @@ public class AppSession {
     private final Deque<Screen> stack = new ArrayDeque<>();
     /** How many of the app's toasts are printed. */
     private int toasts;
+    private ApiStandIn standIn;
 
     /** An activity on the back stack: the intent that started it, and whether it was for a result. */
     private static final class Screen {
@@ -112,7 +125,9 @@ public class AppSession {
         ShadowChoreographer.setPaused(true);
         // the media player knows each sound and video: a stand-in length, as no file is decoded here
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        ApiStandIn standIn = ApiStandIn.start();
+        // a phone's shared storage is mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        standIn = ApiStandIn.start();
         Server.URL_BASE_SERVER = standIn.baseUrl() + "/api";
         Server.URL_BASE_SERVER_WEB = standIn.baseUrl();
         System.out.println("== API stand-in at " + Server.URL_BASE_SERVER);
@@ -124,9 +139,7 @@ public class AppSession {
     }
 
     private void session() throws Exception {
-        String name = System.getProperty("app.activity", "cn.selmemex.onlineexamstu.activity.SplashActivity");
-        stack.push(new Screen(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup(), null, false));
-        settle();
+        launch(false);
         String dart = System.getProperty("app.dart", "");
         if (!dart.isEmpty()) playDart((FlutterFragmentActivity) current(), dart);
         String teacher = System.getProperty("app.teacher", "");
@@ -138,6 +151,10 @@ public class AppSession {
                 page = "";
             }
             if (step.isEmpty()) continue;
+            if (step.equals("restart")) {
+                restart();
+                continue;
+            }
             if (stack.isEmpty()) throw new AssertionError("the app has closed: no screen for '" + step + "'");
             Activity activity = current();
             if (step.equals("back")) {
@@ -154,9 +171,12 @@ public class AppSession {
             if (id != 0) { // typing only into a view id of the app: any other text with "=" is one to press
                 View v = find(roots(activity), id);
                 if (!(v instanceof TextView)) throw new AssertionError("no text field '" + step.substring(0, eq) + "' on " + activity.getClass().getSimpleName());
-                System.out.println("== type '" + step.substring(eq + 1) + "' into " + step.substring(0, eq));
+                String value = step.substring(eq + 1);
+                if (value.contains("$sms")) value = value.replace("$sms", lastSms());
+                System.out.println("== type '" + value + "' into " + step.substring(0, eq));
                 v.requestFocus();
-                ((TextView) v).setText(step.substring(eq + 1));
+                if (v.getRootView() == activity.getWindow().getDecorView()) shadowOf(activity).setCurrentFocus(v); // what the window reports as focused here
+                ((TextView) v).setText(value);
                 continue;
             }
             View v = find(roots(activity), step);
@@ -176,14 +196,62 @@ public class AppSession {
     }
 
     /**
+     * Opens the app from the launcher: {@code app.activity}, by default SplashActivity; with
+     * firstShown, prints it as it first shows (a splash that goes on by itself is gone once the app settles).
+     */
+    private void launch(boolean firstShown) throws Exception {
+        String name = System.getProperty("app.activity", "cn.selmemex.onlineexamstu.activity.SplashActivity");
+        stack.push(new Screen(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup(), null, false));
+        if (firstShown) print(current());
+        settle();
+    }
+
+    /**
+     * Closes the app as a person swipes it away, then opens it again: each activity finishes
+     * (paused, stopped, destroyed) and the process ends. What the app saved (files, preferences,
+     * databases) stays; what it holds only in memory goes, as far as the start can end a process:
+     * its log-in, its singletons and Home's tabs. The application starts again, reading back the
+     * saved log-in, and the launcher activity opens.
+     */
+    private void restart() throws Exception {
+        System.out.println("== restart: the app is swiped away and opened again");
+        for (Screen s : stack) {
+            s.controller.get().finish();
+            if (!s.stopped) s.controller.pause().stop();
+            s.controller.destroy();
+        }
+        stack.clear();
+        App.user = null;
+        App.userData = null;
+        App.account = null;
+        App.token = null;
+        App.reporttemplate = null;
+        AppTestSupport.newProcess();
+        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class, FaultQuestFragment.class, PersonalCenterFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "instance", null);
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+        launch(true);
+    }
+
+    /** The code in the SMS that the stand-in sent last, as the person reads it on the phone ("" before any). */
+    private String lastSms() {
+        synchronized (standIn) {
+            JsonArray sent = ((JsonObject) ReflectionHelpers.getField(standIn, "db")).getAsJsonArray("smsCodes");
+            return sent.size() == 0 ? "" : sent.get(sent.size() - 1).getAsJsonObject().get("code").getAsString();
+        }
+    }
+
+    /**
      * Plays the Flutter front (Dart, not in the project) in a Flutter activity: sends each call of
      * {@code app.dart} ("channel:method[:JSON arguments]", ";" between calls) through the engine's
      * messenger, prints the answer and what the app calls on Dart, and settles after each call. In
-     * the arguments, $server is the API stand-in's address, and with {@code app.login=account:password}
-     * (Dart's own log-in against the stand-in) $token and $userId are that log-in's.
+     * the arguments, $server is the API stand-in's address, $files the app's own files folder, and
+     * with {@code app.login=account:password} (Dart's own log-in against the stand-in) $token and
+     * $userId are that log-in's.
      */
     private void playDart(FlutterFragmentActivity host, String calls) throws Exception {
-        calls = calls.replace("$server", Server.URL_BASE_SERVER);
+        calls = calls.replace("$server", Server.URL_BASE_SERVER).replace("$files", host.getFilesDir().getPath());
         String login = System.getProperty("app.login");
         if (login != null) {
             String[] account = login.split(":", 2);
@@ -299,8 +367,9 @@ public class AppSession {
 
     /**
      * Lets the app run (main looper, its timers, its threads), answers a runtime permission request
-     * as {@code app.permissions} says (grant, the default, or deny), follows started and finished
-     * activities on the back stack and prints the screen it ends on.
+     * as {@code app.permissions} says (grant, the default, or deny), runs the services that it
+     * starts, follows started and finished activities on the back stack and prints the screen it
+     * ends on.
      */
     private void settle() throws Exception {
         while (true) {
@@ -326,12 +395,14 @@ public class AppSession {
             if (next != null) {
                 boolean forResult = shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0; // the same start, with its request code
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
-                    System.out.println("== started outside the app: " + next);
+                    System.out.println("== started outside the app: " + carried(next));
                     continue;
                 }
                 if (!activity.isFinishing()) print(activity);
                 System.out.println("== " + activity.getClass().getSimpleName() + " starts " + next.getComponent().getShortClassName());
                 open(next, forResult);
+            } else if (startServices(activity)) {
+                continue;
             } else if (activity.isFinishing()) {
                 if (!close()) return;
             } else {
@@ -358,7 +429,11 @@ public class AppSession {
             }
         }
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Screen top = new Screen(Robolectric.buildActivity(cls, next).setup(), next, forResult);
+        Screen top;
+        synchronized (standIn) { // a service started with it runs first, and what it fetches comes once the screen is up, as a network is slower than a screen
+            startServices(stack.peek().controller.get());
+            top = new Screen(Robolectric.buildActivity(cls, next).setup(), next, forResult);
+        }
         for (Iterator<Screen> it = stack.iterator(); it.hasNext(); ) {
             Screen s = it.next();
             if (!s.stopped) s.controller.stop();
@@ -369,6 +444,24 @@ public class AppSession {
             }
         }
         stack.push(top);
+    }
+
+    /** Runs each service that the app has started, as Android does: created, then given its start command. False when none. */
+    private static boolean startServices(Activity activity) throws Exception {
+        boolean ran = false;
+        for (Intent s; (s = shadowOf(activity.getApplication()).getNextStartedService()) != null; ran = true) {
+            System.out.println("== " + activity.getClass().getSimpleName() + " starts service " + s.getComponent().getShortClassName());
+            Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(Service.class), s).create().startCommand(0, 1);
+        }
+        return ran;
+    }
+
+    /** What an intent for the system carries: action, MIME type, data (a file or content URI), flags, and a chooser's offered intent. */
+    private static String carried(Intent intent) {
+        Intent offered = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        return "{" + intent.getAction() + (intent.getType() == null ? "" : " " + intent.getType()) + (intent.getData() == null ? "" : " " + intent.getData())
+                + (intent.getPackage() == null ? "" : " to " + intent.getPackage()) + (intent.getFlags() == 0 ? "" : String.format(" flags 0x%x", intent.getFlags()))
+                + (offered == null ? "" : " offering " + carried(offered)) + "}";
     }
 
     /**
