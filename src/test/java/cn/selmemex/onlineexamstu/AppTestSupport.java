@@ -45,11 +45,18 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import cn.selmemex.apistandin.ApiStandIn;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.selmemex.onlineexamstu.Dao.MsgDatabase;
 import cn.selmemex.onlineexamstu.activity.HomeActivityLocal;
 import cn.selmemex.onlineexamstu.activity.LoginActivity;
+import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.logic.Logic;
 import cn.selmemex.onlineexamstu.logic.Server;
+import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
+import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
+import org.greenrobot.eventbus.EventBus;
 
 /** What the tests share: the API stand-in, waiting for the app, following started activities, log-in. */
 public final class AppTestSupport {
@@ -62,7 +69,8 @@ public final class AppTestSupport {
 
     /**
      * Starts the API stand-in and points the app at it, as the start does. Each test has an
-     * application of its own, while static fields outlive it: see {@link #newProcess()}.
+     * application of its own, while static fields outlive it: each test starts as a new process
+     * (see {@link #newProcess()}).
      */
     public static ApiStandIn startApi() {
         current = null;
@@ -74,11 +82,27 @@ public final class AppTestSupport {
         return api;
     }
 
-
-    /** Drops the app's singletons that keep the application they were made with, as a new process would have them. */
+    /**
+     * What a new process has (static fields outlive an application): none of the app's singletons
+     * that keep the application they were made with, no log-in in memory, none of the Home tabs'
+     * single instances and no event subscribers (both would still belong to an earlier Home
+     * screen), and taps allowed (ButterKnife blocks them until a message that an earlier run may
+     * have left unrun).
+     */
     public static void newProcess() {
         ReflectionHelpers.setStaticField(Logic.class, "sLogic", null);
         ReflectionHelpers.setStaticField(MsgDatabase.class, "sInstance", null);
+        App.user = null;
+        App.userData = null;
+        App.account = null;
+        App.token = null;
+        App.reporttemplate = null;
+        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
+                FaultQuestFragment.class, PersonalCenterFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper (its clock moving) and gives threads time, until the condition holds. */
@@ -144,6 +168,16 @@ public final class AppTestSupport {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger that goes down at (x1, y1) of the view, moves to (x2, y2) over a few events, and lifts. */
+    public static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     /** The shown view under root that displays exactly the text, or null. */

@@ -73,23 +73,11 @@ public class AccountScreensTest {
     @Before
     public void setUp() {
         api = startApi();
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        // a click through ButterKnife blocks the next one until the main looper runs again; a
-        // test that ended right after a click left it blocked
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The app keeps the storage folder it found first (Constants) and FileProvider its roots,
         // per process; each test is a new phone with new folders: it gets the folder the app
         // knows, and FileProvider reads its roots again.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.SD_DIR));
         ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-        // the home tabs are kept per process; each test is a new one
-        for (Class<?> fragment : new Class<?>[]{cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment.class,
-                cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment.class, cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment.class,
-                cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(fragment, "instance", null);
-        }
     }
 
     @After

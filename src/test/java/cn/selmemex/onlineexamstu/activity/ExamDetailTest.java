@@ -30,7 +30,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.android.material.tabs.TabLayout;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +53,6 @@ import cn.selmemex.onlineexamstu.ui.fragment.ExamAllCourseFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamCourseFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamListFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 
 /**
  * Exam results: from a tap on an exam in Home's list to its detail screens (all-course scores,
@@ -70,17 +66,6 @@ public class ExamDetailTest {
     @Before
     public void setUp() {
         api = startApi();
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        // Home's tabs are single instances: a new process has none
-        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
-                FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
-        }
-        // ButterKnife takes one click until the main thread runs again; an earlier test may have
-        // ended in between, with its main thread's queue dropped
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

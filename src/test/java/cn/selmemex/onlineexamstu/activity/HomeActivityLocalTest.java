@@ -18,9 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,20 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
-import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.ui.dialog.AgreementDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TwoBtnTwoLineDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TwoBtnWithTitleDialog;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityLocalTest {
@@ -68,7 +60,6 @@ public class HomeActivityLocalTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
     }
 
     @After
@@ -321,13 +312,7 @@ public class HomeActivityLocalTest {
 
     /** A finger moved on the view from one height to another (view coordinates) and lifted. */
     public static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 6; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 6, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 112, MotionEvent.ACTION_UP, x, toY, 0));
+        AppTestSupport.drag(view, view.getWidth() / 2f, fromY, view.getWidth() / 2f, toY);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -349,23 +334,6 @@ public class HomeActivityLocalTest {
             }
         }
         throw new AssertionError(username);
-    }
-
-    /**
-     * What a new process has: no logged-in user, none of the Home tabs' single instances and no
-     * event subscribers (both would still belong to an earlier test's Home screen), and taps
-     * allowed (ButterKnife blocks them until a message that an earlier test may have left unrun).
-     */
-    public static void newProcess() {
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
-                FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
     }
 
 }

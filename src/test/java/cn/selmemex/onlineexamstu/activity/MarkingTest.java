@@ -20,8 +20,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -54,6 +52,7 @@ import java.time.Duration;
 import cn.hzw.doodle.DoodleText;
 import cn.hzw.doodle.DoodleView;
 import cn.selmemex.apistandin.ApiStandIn;
+import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.entity.MarkingTaskListBean;
@@ -76,7 +75,6 @@ public class MarkingTest {
     @Before
     public void setUp() {
         api = startApi();
-        HomeActivityLocalTest.newProcess();
         newClickClock();
         // granted at the first start (the permission request after the agreement)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionManager.PERMISSION_READ_WRITE);
@@ -425,13 +423,7 @@ public class MarkingTest {
         float y = sheet.getHeight() / 2f;
         float left = sheet.getWidth() * 0.3f;
         float right = sheet.getWidth() * 0.7f;
-        long down = SystemClock.uptimeMillis();
-        sheet.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, left, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            float x = left + (right - left) * i / 10;
-            sheet.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        sheet.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, right, y, 0));
+        AppTestSupport.drag(sheet, left, y, right, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

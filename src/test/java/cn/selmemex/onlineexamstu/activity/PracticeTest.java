@@ -50,14 +50,10 @@ import java.util.function.Predicate;
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
-import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.ui.dialog.CommonDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.OneBtnDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TimeCountdownDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TwoBtnDialog;
-import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 
 /**
@@ -78,7 +74,6 @@ public class PracticeTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
     }
 
     @After
@@ -527,23 +522,6 @@ public class PracticeTest {
 
     // ------------------------------------------------------------------------------------------
     // Helpers
-
-    /** A new process: no logged-in user, none of the Home tabs' single instances. */
-    private static void newProcess() {
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
-                FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            try {
-                java.lang.reflect.Field field = tab.getDeclaredField("instance");
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     /** Logs in, then opens the answer screen as the homework list does for a row. */
     private PracticeCenterActivity openCenter(String homeworkId, String status, boolean publishedAnswer) {

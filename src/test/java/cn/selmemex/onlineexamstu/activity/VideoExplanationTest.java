@@ -61,7 +61,6 @@ public class VideoExplanationTest {
     @Before
     public void setUp() {
         api = startApi();
-        HomeActivityLocalTest.newProcess();
     }
 
     @After

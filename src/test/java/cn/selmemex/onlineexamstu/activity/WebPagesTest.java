@@ -60,10 +60,6 @@ import cn.selmemex.onlineexamstu.entity.Result;
 import cn.selmemex.onlineexamstu.event.RefreshNotifyEvent;
 import cn.selmemex.onlineexamstu.event.VideoPlayEvent;
 import cn.selmemex.onlineexamstu.logic.Server;
-import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 import cn.selmemex.onlineexamstu.ui.view.HTML5WebView;
 import cn.selmemex.onlineexamstu.utils.CustomUtil;
 import cn.selmemex.onlineexamstu.utils.SPUtils;
@@ -413,25 +409,15 @@ public class WebPagesTest {
     }
 
     /**
-     * What a new process has (static fields outlive a test's application): none of the Home tabs'
-     * single instances, no event subscribers of earlier tests' screens, no conflict dialog, clicks
-     * not held back by a debounce whose release an earlier test's looper dropped, and no
-     * FileProvider roots worked out for an earlier test's storage folders. The external storage
+     * What a new process has besides {@link AppTestSupport#newProcess()} (static fields outlive a
+     * test's application): no conflict dialog, and no FileProvider roots worked out for an earlier
+     * test's storage folders. The external storage
      * is the folder that holds the public Downloads folder, as on a phone (Robolectric gives the
      * two different roots).
      */
     static void newProcess() {
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class,
-                FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
-        }
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         ReflectionHelpers.setStaticField(Result.class, "conflictBuilder", null);
         Result.isShowConflictDialog = false;
-        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
                 android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();

@@ -13,10 +13,8 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,10 +30,6 @@ import cn.selmemex.onlineexamstu.App;
 import cn.selmemex.onlineexamstu.AppTestSupport;
 import com.pano.rtc.api.RtcMessageService;
 import cn.selmemex.onlineexamstu.logic.Server;
-import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.FaultQuestFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PersonalCenterFragment;
-import cn.selmemex.onlineexamstu.ui.fragment.PracticeCenterFragment;
 import com.ants.zxing.activity.ScanActivity;
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -223,8 +217,8 @@ public class AppSession {
     /**
      * Closes the app as a person swipes it away, then opens it again: each activity finishes
      * (paused, stopped, destroyed) and the process ends. What the app saved (files, preferences,
-     * databases) stays; what it holds only in memory goes, as far as the start can end a process:
-     * its log-in, its singletons and Home's tabs. The application starts again, reading back the
+     * databases) stays; what it holds only in memory goes, as far as the start can end a process
+     * (see {@link AppTestSupport#newProcess()}). The application starts again, reading back the
      * saved log-in, and the launcher activity opens.
      */
     private void restart() throws Exception {
@@ -235,15 +229,7 @@ public class AppSession {
             s.controller.destroy();
         }
         stack.clear();
-        App.user = null;
-        App.userData = null;
-        App.account = null;
-        App.token = null;
-        App.reporttemplate = null;
         AppTestSupport.newProcess();
-        for (Class<?> tab : new Class<?>[]{ExamCenterFragment.class, PracticeCenterFragment.class, FaultQuestFragment.class, PersonalCenterFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "instance", null);
-        }
         RuntimeEnvironment.getApplication().onCreate();
         launch(true);
     }
@@ -642,13 +628,7 @@ public class AppSession {
         }
         Rect at = frame(target, screen);
         System.out.println("== drag from " + x1 + "," + y1 + " to " + x2 + "," + y2);
-        long t = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1 - at.left, y1 - at.top, 0));
-        for (int i = 1; i <= 10; i++) {
-            target.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE,
-                    x1 + (x2 - x1) * i / 10 - at.left, y1 + (y2 - y1) * i / 10 - at.top, 0));
-        }
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x2 - at.left, y2 - at.top, 0));
+        AppTestSupport.drag(target, x1 - at.left, y1 - at.top, x2 - at.left, y2 - at.top);
     }
 
     private void print(Activity activity) throws Exception {

@@ -4,7 +4,6 @@ import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.db;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.drag;
-import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.newProcess;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.openHome;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.row;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.rows;
@@ -50,7 +49,6 @@ public class ExamListFragmentTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
     }
 
     @After

@@ -2,7 +2,6 @@ package cn.selmemex.onlineexamstu.ui.fragment;
 
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
-import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.newProcess;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.openHome;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.row;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.rows;
@@ -40,7 +39,6 @@ public class FaultQuestFragmentTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
     }
 
     @After

@@ -4,7 +4,7 @@ import cn.selmemex.onlineexamstu.AppTestSupport;
 
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
-import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.newProcess;
+import static cn.selmemex.onlineexamstu.AppTestSupport.newProcess;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.openHome;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.tap;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.waitForTabs;
@@ -51,7 +51,6 @@ public class PersonalCenterFragmentTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
     }
 
     @After

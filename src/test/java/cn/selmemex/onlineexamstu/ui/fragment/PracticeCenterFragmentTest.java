@@ -3,7 +3,6 @@ package cn.selmemex.onlineexamstu.ui.fragment;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.drag;
-import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.newProcess;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.openHome;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.row;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.rows;
@@ -47,7 +46,6 @@ public class PracticeCenterFragmentTest {
     @Before
     public void setUp() {
         api = startApi();
-        newProcess();
         home = openHome("student01", "abc123").get();
         waitForTabs(home).getTabAt(1).select();
     }
