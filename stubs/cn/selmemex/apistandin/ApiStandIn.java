@@ -628,7 +628,7 @@ public final class ApiStandIn {
     // ------------------------------------------------------------------------------------------
     // Handlers: client versions, policy documents
 
-    /** GET /basicdata/common/appclient/nnauth/latest: clientType → data {version, url, comm}. */
+    /** GET /basicdata/common/appclient/nnauth/latest: clientType → data {version, url (this stand-in's package address), comm}. */
     private Answer latest(Call call) {
         JsonObject client = appClient(call.param("clientType"));
         if (client == null) {
@@ -636,7 +636,7 @@ public final class ApiStandIn {
         }
         JsonObject data = new JsonObject();
         data.addProperty("version", str(client, "version"));
-        data.addProperty("url", str(client, "url"));
+        data.addProperty("url", AccountRoutes.packageUrl(this, client));
         data.addProperty("comm", str(client, "comm"));
         return json(success(data));
     }
@@ -653,7 +653,7 @@ public final class ApiStandIn {
         }
         JsonObject versionInfo = new JsonObject();
         versionInfo.addProperty("version", str(client, "version"));
-        versionInfo.addProperty("url", str(client, "url"));
+        versionInfo.addProperty("url", AccountRoutes.packageUrl(this, client));
         JsonObject answer = envelope(CODE_OLD_SUCCESS, "成功");
         answer.add("versioninfo", versionInfo);
         return json(answer);

@@ -131,7 +131,6 @@ public class HomeActivityLocalTest {
         JsonObject client = appClient(api, "ANDROID_STUDENT");
         client.addProperty("version", "1.2.0");
         client.addProperty("comm", "1. 新增错题本导出");
-        client.addProperty("url", "https://download.school.example/onlineexamstu-1.2.0.apk");
         AppTestSupport.settle();
         first.pause().stop().destroy();
         openHome("student01", "abc123");
@@ -142,7 +141,7 @@ public class HomeActivityLocalTest {
         tap(update.findViewById(R.id.ok_btn));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UpdateActivityNew.class.getName(), next.getComponent().getClassName());
-        assertEquals("https://download.school.example/onlineexamstu-1.2.0.apk", next.getStringExtra("url"));
+        assertEquals(api.baseUrl() + "/api/basicdata/common/appclient/nnauth/download/ANDROID_STUDENT/onlineexamstu-1.2.0.apk", next.getStringExtra("url"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.TextureView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import androidx.viewpager.widget.ViewPager;
@@ -70,6 +72,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.HashSet;
@@ -396,6 +399,7 @@ public class AppSession {
                 boolean forResult = shadowOf(activity).getNextStartedActivityForResult().requestCode >= 0; // the same start, with its request code
                 if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
                     System.out.println("== started outside the app: " + carried(next));
+                    if (forResult && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) overlaySettings(activity, next);
                     continue;
                 }
                 if (!activity.isFinishing()) print(activity);
@@ -444,6 +448,19 @@ public class AppSession {
             }
         }
         stack.push(top);
+    }
+
+    /**
+     * The system's page for drawing over other apps, as a person uses it: they allow it (not with
+     * {@code app.permissions=deny}) and come back with back, which gives RESULT_CANCELED.
+     */
+    private void overlaySettings(Activity activity, Intent page) {
+        boolean allow = !"deny".equals(System.getProperty("app.permissions"));
+        System.out.println("== the person " + (allow ? "allows" : "doesn't allow") + " drawing over other apps and comes back");
+        ShadowSettings.setCanDrawOverlays(allow);
+        stack.peek().controller.pause().stop().restart();
+        shadowOf(activity).receiveResult(page, Activity.RESULT_CANCELED, null);
+        stack.peek().controller.resume();
     }
 
     /** Runs each service that the app has started, as Android does: created, then given its start command. False when none. */
@@ -518,14 +535,15 @@ public class AppSession {
         }
     }
 
-    /** The activity's windows, the newest first: its dialogs and popup windows still showing, then the activity. */
+    /** The windows that a person touches, the newest first: the activity's dialogs and popup windows still showing, then the activity. */
     private static List<View> roots(Activity activity) {
         List<View> roots = windows(activity);
+        roots.removeIf(w -> (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
         roots.add(activity.getWindow().getDecorView());
         return roots;
     }
 
-    /** The windows showing over the activity (dialogs and popup windows made with it or the application), the newest first. */
+    /** The windows showing over the activity (dialogs and popup windows made with it or the application, the app's overlays above them), the newest first. */
     private static List<View> windows(Activity activity) {
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
@@ -536,6 +554,7 @@ public class AppSession {
             if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && v.getVisibility() == View.VISIBLE
                     && (owner == activity || owner == null)) showing.add(v);
         }
+        showing.sort(Comparator.comparing(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
         return showing;
     }
 
@@ -620,7 +639,7 @@ public class AppSession {
     private static void drag(Activity activity, float x1, float y1, float x2, float y2) {
         View screen = activity.getWindow().getDecorView();
         View target = screen;
-        for (View w : windows(activity)) {
+        for (View w : roots(activity)) {
             if (frame(w, screen).contains((int) x1, (int) y1)) {
                 target = w;
                 break;
@@ -648,7 +667,8 @@ public class AppSession {
             boolean popup = w.getClass().getName().endsWith("PopupDecorView");
             Object owner = popup ? ReflectionHelpers.getField(w, "this$0")
                     : ShadowDialog.getShownDialogs().stream().filter(d -> d.getWindow().getDecorView() == w).findFirst().orElse(null);
-            System.out.println("   " + (popup ? "popup " : "dialog ") + (owner == null ? w : owner).getClass().getName() + ": " + windowTexts);
+            boolean overlay = ((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            System.out.println("   " + (overlay ? "overlay " : popup ? "popup " : "dialog ") + (owner == null ? w : owner).getClass().getName() + ": " + windowTexts);
         }
         for (int i = windows.size() - 1; i >= 0; i--) { // the newest drawn on top
             View w = windows.get(i);

@@ -13,9 +13,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -28,14 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
+import cn.selmemex.onlineexamstu.activity.BaseActivity;
 import cn.selmemex.onlineexamstu.activity.HomeActivityLocal;
 import cn.selmemex.onlineexamstu.activity.LoginActivity;
 import cn.selmemex.onlineexamstu.application.App;
@@ -103,6 +111,24 @@ public class PersonalCenterFragmentTest {
         assertTrue(eye.isChecked());
         assertEquals(true, sp.get("eye_open", false));
         assertEquals("已开启护眼模式", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eyeLayerAfterTheOverlaySettingsPage() {
+        ReflectionHelpers.setStaticField(BaseActivity.class, "sEyeView", null); // an earlier test's layer, in this process
+        HomeActivityLocal home = openHome("student01", "abc123").get();
+        CheckBox eye = openPersonalCentre(home).findViewById(R.id.eye_info_cb);
+        List<WindowManager.LayoutParams> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
+        for (boolean allowed : new boolean[]{false, true}) {
+            tap(eye);
+            tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            ShadowActivity.IntentForResult page = shadowOf(home).getNextStartedActivityForResult();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, page.intent.getAction());
+            ShadowSettings.setCanDrawOverlays(allowed);
+            shadowOf(home).receiveResult(page.intent, Activity.RESULT_CANCELED, null); // back from the page
+            assertEquals(allowed, eye.isChecked());
+            assertEquals(allowed, windows.stream().anyMatch(w -> w.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
+        }
     }
 
     @Test
