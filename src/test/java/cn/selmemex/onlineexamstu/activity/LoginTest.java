@@ -1,5 +1,7 @@
 package cn.selmemex.onlineexamstu.activity;
 
+import cn.selmemex.onlineexamstu.AppTestSupport;
+
 import static cn.selmemex.onlineexamstu.AppTestSupport.started;
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.typeLogin;
@@ -69,6 +71,7 @@ public class LoginTest {
     public void savedLoginSkipsTheLoginScreenOnTheNextStart() {
         typeLogin("student01", "abc123");
         started(HomeActivityLocal.class);
+        AppTestSupport.settle(); // this Home's calls answered before the next start takes its token
         SPUtils sp = new SPUtils(RuntimeEnvironment.getApplication());
         sp.put(Constants.IS_FIRST_POLICY_SP_KEY, false);
         sp.put(Constants.IS_FIRST_SP_KEY, false);
