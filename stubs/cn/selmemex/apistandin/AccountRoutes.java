@@ -233,9 +233,6 @@ final class AccountRoutes {
         if (client == null) {
             return api.json(ApiStandIn.envelope(ApiStandIn.CODE_OLD_FAIL, "未知的客户端类型"));
         }
-        JsonObject versionInfo = new JsonObject();
-        versionInfo.addProperty("version", ApiStandIn.str(client, "version"));
-        versionInfo.addProperty("url", packageUrl(api, client));
         JsonObject pack = ApiStandIn.findBy(array(api, "appPackages"), "clientType", clientType);
         String minVersion = pack == null ? null : ApiStandIn.str(pack, "minVersion");
         String installed = call.param("version");
@@ -245,14 +242,17 @@ final class AccountRoutes {
         } else {
             answer = ApiStandIn.envelope(ApiStandIn.CODE_OLD_SUCCESS, "成功");
         }
-        answer.add("versioninfo", versionInfo);
+        answer.add("versioninfo", versionInfo(api, client));
         return api.json(answer);
     }
 
-    /** This stand-in's address of the client's latest package. */
-    static String packageUrl(ApiStandIn api, JsonObject client) {
-        return api.baseUrl() + "/api" + DOWNLOAD_PATH + ApiStandIn.str(client, "clientType")
-                + "/onlineexamstu-" + ApiStandIn.str(client, "version") + ".apk";
+    /** The client's latest version and url, this stand-in's address of its package: what every version answer gives. */
+    static JsonObject versionInfo(ApiStandIn api, JsonObject client) {
+        JsonObject versionInfo = new JsonObject();
+        versionInfo.addProperty("version", ApiStandIn.str(client, "version"));
+        versionInfo.addProperty("url", api.baseUrl() + "/api" + DOWNLOAD_PATH + ApiStandIn.str(client, "clientType")
+                + "/onlineexamstu-" + ApiStandIn.str(client, "version") + ".apk");
+        return versionInfo;
     }
 
     /**

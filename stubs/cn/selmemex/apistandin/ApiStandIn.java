@@ -634,9 +634,7 @@ public final class ApiStandIn {
         if (client == null) {
             return json(envelope(CODE_FAIL, "未知的客户端类型"));
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("version", str(client, "version"));
-        data.addProperty("url", AccountRoutes.packageUrl(this, client));
+        JsonObject data = AccountRoutes.versionInfo(this, client);
         data.addProperty("comm", str(client, "comm"));
         return json(success(data));
     }
@@ -651,11 +649,8 @@ public final class ApiStandIn {
         if (client == null) {
             return json(envelope(CODE_OLD_FAIL, "未知的客户端类型"));
         }
-        JsonObject versionInfo = new JsonObject();
-        versionInfo.addProperty("version", str(client, "version"));
-        versionInfo.addProperty("url", AccountRoutes.packageUrl(this, client));
         JsonObject answer = envelope(CODE_OLD_SUCCESS, "成功");
-        answer.add("versioninfo", versionInfo);
+        answer.add("versioninfo", AccountRoutes.versionInfo(this, client));
         return json(answer);
     }
 

@@ -554,8 +554,13 @@ public class AppSession {
             if (params.get(i).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && v.getVisibility() == View.VISIBLE
                     && (owner == activity || owner == null)) showing.add(v);
         }
-        showing.sort(Comparator.comparing(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY));
+        showing.sort(Comparator.comparing(v -> !overlay(v)));
         return showing;
+    }
+
+    /** An overlay of the app (drawn over other apps, above its dialogs), such as the eye layer. */
+    private static boolean overlay(View window) {
+        return ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     }
 
     /** Where a window lies on the screen (the PNG): an activity's fills it, a dialog or popup window sits as its gravity and offsets say. */
@@ -667,8 +672,7 @@ public class AppSession {
             boolean popup = w.getClass().getName().endsWith("PopupDecorView");
             Object owner = popup ? ReflectionHelpers.getField(w, "this$0")
                     : ShadowDialog.getShownDialogs().stream().filter(d -> d.getWindow().getDecorView() == w).findFirst().orElse(null);
-            boolean overlay = ((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-            System.out.println("   " + (overlay ? "overlay " : popup ? "popup " : "dialog ") + (owner == null ? w : owner).getClass().getName() + ": " + windowTexts);
+            System.out.println("   " + (overlay(w) ? "overlay " : popup ? "popup " : "dialog ") + (owner == null ? w : owner).getClass().getName() + ": " + windowTexts);
         }
         for (int i = windows.size() - 1; i >= 0; i--) { // the newest drawn on top
             View w = windows.get(i);
