@@ -48,7 +48,7 @@ import java.util.zip.DeflaterOutputStream;
  * (homework row's answerPublished) and the student has submitted; before that each reference
  * answer is sent empty, one per blank.
  */
-final class PracticeRoutes {
+public final class PracticeRoutes {
 
     private static final String TAG = "PracticeRoutes";
 
@@ -674,8 +674,8 @@ final class PracticeRoutes {
         out.write(value);
     }
 
-    /** A one-page PDF that shows the file's path. */
-    private static byte[] pdf(String path) {
+    /** A one-page PDF that shows the file's path (the start's print stand-in gives it a page's address). */
+    public static byte[] pdf(String path) {
         String text = "(" + path.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ")";
         String stream = "BT /F1 14 Tf 40 780 Td " + text + " Tj ET";
         String[] objects = {

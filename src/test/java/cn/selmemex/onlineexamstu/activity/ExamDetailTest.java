@@ -38,9 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,6 +57,7 @@ import cn.selmemex.onlineexamstu.ui.fragment.ExamAllCourseFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamCenterFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamCourseFragment;
 import cn.selmemex.onlineexamstu.ui.fragment.ExamListFragment;
+import cn.selmemex.onlineexamstu.utils.DiskUtils;
 
 /**
  * Exam results: from a tap on an exam in Home's list to its detail screens (all-course scores,
@@ -207,6 +212,25 @@ public class ExamDetailTest {
         assertEquals(web + "/login?type=raw-paper-view&exampaperId=50051&stuUserId=10001&gradeCode=GRADE_7"
                 + "&examinationId=5005" + token, rawPaper.getStringExtra("webview_url"));
         assertEquals("原卷", rawPaper.getStringExtra("webview_title"));
+    }
+
+    @Test
+    public void wrongQuestionPageExportsItsPdf() throws Exception {
+        ExamSingleDetailActivity detail = openExam("数学三月月考", ExamSingleDetailActivity.class);
+        View page = fragmentView(detail, ExamCourseFragment.class);
+        waitFor("the paper's scores", () -> text(page, R.id.stu_all_score_tv).length() > 0);
+        page.findViewById(R.id.download_error_ll).performClick();
+        WebActivity wrongBook = Robolectric.buildActivity(WebActivity.class, nextStarted(WebActivity.class)).setup().get();
+
+        wrongBook.findViewById(R.id.title_load_iv).performClick();
+        idle();
+        assertEquals("导出成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File[] pdfs = new File(DiskUtils.DOWNLOAD_PDF_PATH).listFiles((dir, name) -> name.matches("数学三月月考_\\d+\\.pdf"));
+        assertEquals(1, pdfs.length);
+        String pdf = new String(Files.readAllBytes(pdfs[0].toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf.startsWith("%PDF"));
+        assertTrue(pdf.contains("/login?type=stu-wrong-book-view&exampaperId=50051&examinationId=5005"));
     }
 
     @Test
