@@ -15,10 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -309,12 +307,7 @@ public class DownloadsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.doc_open_rl).performClick();
         assertEquals("该文件不支持打开", ShadowToast.getTextOfLatestToast());
 
-        IntentFilter pdfs = new IntentFilter(Intent.ACTION_VIEW);
-        pdfs.addCategory(Intent.CATEGORY_DEFAULT);
-        pdfs.addDataType("application/pdf");
-        ComponentName viewer = new ComponentName("com.example.pdfviewer", "com.example.pdfviewer.ViewerActivity");
-        shadowOf(history.getPackageManager()).addActivityIfNotPresent(viewer);
-        shadowOf(history.getPackageManager()).addIntentFilterForActivity(viewer, pdfs);
+        AppTestSupport.installPdfViewer(history);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.doc_open_rl).performClick();
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

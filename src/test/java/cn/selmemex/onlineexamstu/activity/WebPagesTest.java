@@ -410,17 +410,11 @@ public class WebPagesTest {
 
     /**
      * What a new process has besides {@link AppTestSupport#newProcess()} (static fields outlive a
-     * test's application): no conflict dialog, and no FileProvider roots worked out for an earlier
-     * test's storage folders. The external storage
-     * is the folder that holds the public Downloads folder, as on a phone (Robolectric gives the
-     * two different roots).
+     * test's application): no conflict dialog.
      */
     static void newProcess() {
         ReflectionHelpers.setStaticField(Result.class, "conflictBuilder", null);
         Result.isShowConflictDialog = false;
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
-                android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
 

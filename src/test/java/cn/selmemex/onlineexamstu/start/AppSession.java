@@ -93,7 +93,7 @@ import java.util.function.Predicate;
  * back key; {@code drag X1 Y1 X2 Y2} moves a finger over the screen; {@code restart} swipes the
  * app away and opens it again (see {@link #restart}). {@code app.dart} plays the Dart side of
  * MainActivity first (see {@link #playDart}). It plays the phone's parts as well: the mounted
- * shared storage, the services that the app starts, the media player, the download manager, the
+ * shared storage that holds the Download folder, a PDF viewer, the services that the app starts, the media player, the download manager, the
  * school's web page ({@code app.page}, see {@link #playPage}), the camera scanner ({@code app.scan})
  * and the photo picker ({@code app.picture}); what the app hands to the system is printed with
  * what it carries. Not a test: its name doesn't end in Test, so surefire skips it.
@@ -131,11 +131,11 @@ public class AppSession {
         ShadowChoreographer.setPaused(true);
         // the media player knows each sound and video: a stand-in length, as no file is decoded here
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        // a phone's shared storage is mounted
+        // a phone's shared storage is mounted, and holds the Download folder (see AppTestSupport.newProcess)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        standIn = ApiStandIn.start();
-        Server.URL_BASE_SERVER = standIn.baseUrl() + "/api";
-        Server.URL_BASE_SERVER_WEB = standIn.baseUrl();
+        standIn = AppTestSupport.startApi();
+        // the phone's other apps: a PDF viewer
+        AppTestSupport.installPdfViewer(RuntimeEnvironment.getApplication());
         System.out.println("== API stand-in at " + Server.URL_BASE_SERVER);
         try {
             session();
