@@ -26,7 +26,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -52,7 +51,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.Map;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
@@ -73,11 +71,10 @@ public class AccountScreensTest {
     @Before
     public void setUp() {
         api = startApi();
-        // The app keeps the storage folder it found first (Constants) and FileProvider its roots,
-        // per process; each test is a new phone with new folders: it gets the folder the app
-        // knows, and FileProvider reads its roots again.
+        // The app keeps the storage folder it found first (Constants), per process; each test is a
+        // new phone with new folders: it gets the folder the app knows (FileProvider, cleared by
+        // startApi, reads its roots when first asked).
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(Constants.SD_DIR));
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After
