@@ -176,6 +176,7 @@ public class PersonalCenterFragmentTest {
         waitForTabs(home).getTabAt(3).select();
         PersonalCenterFragment fragment = PersonalCenterFragment.newInstance();
         waitFor("the page", () -> fragment.getView() != null);
+        AppTestSupport.settle(); // the other tabs' answers (the practice tab's shows a loading dialog) come first
         return fragment.getView();
     }
 
