@@ -21,7 +21,8 @@ import java.util.List;
  * <p>
  * The storage: the token answer (GET /basicdata/common/oss/ststoken/xueceresource, served by WebRoutes) points the OSS
  * client at this stand-in with the bucket "api"; an IP endpoint makes the client put the bucket in the path, so the
- * objects are at /api/oss/... here. Answer images are served from "markObjects"; uploads are kept there.
+ * objects are at /api/oss/... here. Answer images are served from "markObjects"; uploads are kept there, as are the
+ * photo answers of homework (PracticeRoutes, /api/homework/student/...).
  */
 final class MarkRoutes {
 
@@ -38,8 +39,8 @@ final class MarkRoutes {
         api.route("GET", "/examcenter/student/marking/my_mission/stu_question_info", true, call -> stuQuestionInfo(api, call));
         api.route("POST", "/examcenter/student/marking/batch_save_marking_info", true, call -> batchSave(api, call));
         api.route("GET", "/examcenter/student/appeal/list", true, call -> appealList(api, call));
-        api.route("PUT", "/oss/{dir}/{sub}/{file}", false, call -> putObject(api, call));
-        api.route("GET", "/oss/{dir}/{sub}/{file}", false, call -> getObject(api, call));
+        api.route("PUT", "/oss/{dir}/{sub}/{file}", false, call -> putObject(api, call, ossKey(call)));
+        api.route("GET", "/oss/{dir}/{sub}/{file}", false, call -> getObject(api, ossKey(call)));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -406,20 +407,23 @@ final class MarkRoutes {
     // ------------------------------------------------------------------------------------------
     // Object storage
 
+    /** The key of /oss/{dir}/{sub}/{file} in bucket "api": "oss/dir/sub/file". */
+    private static String ossKey(ApiStandIn.Call call) {
+        return "oss/" + call.pathVar("dir") + "/" + call.pathVar("sub") + "/" + call.pathVar("file");
+    }
+
     /**
-     * PUT /oss/{dir}/{sub}/{file} (bucket "api", key "oss/dir/sub/file"): an upload (a marked answer sheet), kept
+     * A PUT of an object of bucket "api" (a marked answer sheet, or a photo answer through PracticeRoutes), kept
      * under its key. The content comes as ApiStandIn gives an upload body: base64 text in call.body.
      */
-    private static ApiStandIn.Answer putObject(ApiStandIn api, ApiStandIn.Call call) {
-        String key = "oss/" + call.pathVar("dir") + "/" + call.pathVar("sub") + "/" + call.pathVar("file");
+    static ApiStandIn.Answer putObject(ApiStandIn api, ApiStandIn.Call call, String key) {
         String content = call.body != null && call.body.isJsonPrimitive() ? call.body.getAsString() : "";
         api.db.getAsJsonObject("markObjects").addProperty(key, content);
         return new ApiStandIn.Answer(200, "text/plain; charset=utf-8", new byte[0], null);
     }
 
-    /** GET /oss/{dir}/{sub}/{file}: a stored object (an answer sheet or an upload). */
-    private static ApiStandIn.Answer getObject(ApiStandIn api, ApiStandIn.Call call) {
-        String key = "oss/" + call.pathVar("dir") + "/" + call.pathVar("sub") + "/" + call.pathVar("file");
+    /** A GET of an object of bucket "api": a stored object (an answer sheet or an upload). */
+    static ApiStandIn.Answer getObject(ApiStandIn api, String key) {
         String content = ApiStandIn.str(api.db.getAsJsonObject("markObjects"), key);
         byte[] bytes = content == null ? new byte[0] : Base64.getDecoder().decode(content);
         if (bytes.length == 0) {

@@ -36,7 +36,8 @@ import java.util.zip.DeflaterOutputStream;
  * answerItems (the options of an online question) and commentResources (its explanation files).
  * File addresses are relative ("files/homework/..."): the answers make them absolute on this
  * server, which serves them (GET /files/homework/{homeworkId}/{name}).</li>
- * <li>"homeworkUploads": the photo answers put into the object storage (key, time).</li>
+ * <li>"homeworkUploads": the photo answers put into the object storage (key, time); their
+ * pictures are kept in "markObjects" (MarkRoutes).</li>
  * <li>"homeworkAnswers": per homework and student the answers ({questionSeq, stuAnswers,
  * stuAnswerUrls}), the marks ({questionSeq, stuScore, correctFlag, stuItemScores,
  * tchAnswerUrls}), the time the answering started (startTime, ms) and the time used (useTime,
@@ -74,6 +75,7 @@ public final class PracticeRoutes {
         api.route("POST", "/homework/student/homework/save", true, call -> save(api, call));
         api.route("GET", "/files/homework/{homeworkId}/{name}", false, call -> file(api, call));
         api.route("PUT", "/homework/student/{homeworkId}/{studentId}/{file}", false, call -> upload(api, call));
+        api.route("GET", "/homework/student/{homeworkId}/{studentId}/{file}", false, call -> MarkRoutes.getObject(api, uploadKey(call)));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -227,15 +229,18 @@ public final class PracticeRoutes {
     /**
      * PUT /homework/student/{homeworkId}/{studentId}/{file}: a photo answer sent to the object
      * storage (bucket "api" of the STS answer, key "homework/student/..."); its key and time are
-     * kept in "homeworkUploads". The stand-in does not get upload bodies, so the picture itself
-     * is not kept.
+     * kept in "homeworkUploads", the picture in MarkRoutes' store, which serves it back (GET).
      */
     private static ApiStandIn.Answer upload(ApiStandIn api, ApiStandIn.Call call) {
         JsonObject object = new JsonObject();
-        object.addProperty("key", "homework/student/" + call.pathVar("homeworkId") + "/" + call.pathVar("studentId") + "/" + call.pathVar("file"));
+        object.addProperty("key", uploadKey(call));
         object.addProperty("time", System.currentTimeMillis());
         api.db.getAsJsonArray("homeworkUploads").add(object);
-        return new ApiStandIn.Answer(200, "text/plain; charset=utf-8", new byte[0], null);
+        return MarkRoutes.putObject(api, call, uploadKey(call));
+    }
+
+    private static String uploadKey(ApiStandIn.Call call) {
+        return "homework/student/" + call.pathVar("homeworkId") + "/" + call.pathVar("studentId") + "/" + call.pathVar("file");
     }
 
     // ------------------------------------------------------------------------------------------

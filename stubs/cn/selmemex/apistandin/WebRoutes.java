@@ -102,7 +102,7 @@ final class WebRoutes {
     /**
      * GET /basicdata/common/oss/ststoken/xueceresource: type → data {accessKeyId, accessKeySecret,
      * securityToken (new each time), endpoint (this stand-in), bucket, objPrefix (per school),
-     * customDomain}.
+     * customDomain (where the bucket's objects lie here: the bucket in the path)}.
      */
     private static ApiStandIn.Answer stsToken(ApiStandIn api, ApiStandIn.Call call) {
         if (ApiStandIn.isEmpty(call.param("type"))) {
@@ -116,7 +116,7 @@ final class WebRoutes {
         data.addProperty("endpoint", api.baseUrl());
         data.addProperty("bucket", ApiStandIn.str(oss, "bucket"));
         data.addProperty("objPrefix", ApiStandIn.str(oss, "objPrefix") + "/" + ApiStandIn.str(api.school(), "id"));
-        data.addProperty("customDomain", api.baseUrl());
+        data.addProperty("customDomain", api.baseUrl() + "/" + ApiStandIn.str(oss, "bucket"));
         return api.json(ApiStandIn.success(data));
     }
 
