@@ -232,11 +232,12 @@ public final class PracticeRoutes {
      * kept in "homeworkUploads", the picture in MarkRoutes' store, which serves it back (GET).
      */
     private static ApiStandIn.Answer upload(ApiStandIn api, ApiStandIn.Call call) {
+        String key = uploadKey(call);
         JsonObject object = new JsonObject();
-        object.addProperty("key", uploadKey(call));
+        object.addProperty("key", key);
         object.addProperty("time", System.currentTimeMillis());
         api.db.getAsJsonArray("homeworkUploads").add(object);
-        return MarkRoutes.putObject(api, call, uploadKey(call));
+        return MarkRoutes.putObject(api, call, key);
     }
 
     private static String uploadKey(ApiStandIn.Call call) {
