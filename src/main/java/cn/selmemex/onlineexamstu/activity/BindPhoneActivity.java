@@ -626,10 +626,11 @@ public class BindPhoneActivity extends BaseActivity {
                     // what restores the button label in the handler.
                     for (int i = 60; i > -1; i--) {
                         // The flags are checked before each sleep, so a stop takes effect within
-                        // about one second. hasVerifyVcodeSuccess is cleared only here, so the
-                        // flag is used up by whichever countdown checks it next.
+                        // about one second. hasVerifyVcodeSuccess is cleared here and when a new
+                        // countdown is created, so an earlier flag cannot stop a later countdown.
                         if (hasVerifyVcodeSuccess) {
                             handler.removeMessages(MSG_CONTROL_SEND);
+                            handler.sendEmptyMessage(MSG_VERIFY_SUCCESS);
                             isCountdown = false;
                             hasVerifyVcodeSuccess = false;
                             break;
@@ -652,6 +653,7 @@ public class BindPhoneActivity extends BaseActivity {
                     isCountdown = false;
                 }
             });
+            hasVerifyVcodeSuccess = false;
         }
     }
 
