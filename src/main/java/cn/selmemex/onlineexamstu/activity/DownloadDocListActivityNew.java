@@ -229,6 +229,7 @@ public class DownloadDocListActivityNew extends BaseActivity {
                     if (curPage == 1) {
                         mDatas.clear();
                         addLocalPdfFiles();//第一页时先添加本地PDF文件
+                        adapter.notifyDataSetChanged();
                     }
                     if (Result.checkResult(DownloadDocListActivityNew.this, result, true)) {
                         // This is the server's record count only. Local PDF rows are not counted,
@@ -305,6 +306,7 @@ public class DownloadDocListActivityNew extends BaseActivity {
             if (mDatas != null && mDatas.size() > 0) {
                 showDataView();
                 adapter.notifyDataSetChanged();
+                xrefreshview.stopRefresh(); xrefreshview.stopLoadMore(false);
             } else {
                 showUnFindView(); xrefreshview.stopRefresh(); xrefreshview.stopLoadMore(false);
             }
