@@ -145,6 +145,8 @@ public class DownloadHomeworkActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "e.getMessage：" + e.getMessage());
+                } finally {
+                    c.close();
                 }
             }
         }
@@ -353,10 +355,10 @@ public class DownloadHomeworkActivity extends BaseActivity {
                     });
                     contain_btn.setAlpha(0.5f);
                     number_tv.setText("" + 0);
-                    // selectList is not cleared here because DeleteListAllTask walks this same
-                    // list. It is cleared in that task's onPostExecute, once the records are
-                    // deleted.
-                    new DeleteListAllTask(DownloadHomeworkActivity.this, selectList).execute();
+                    // DeleteListAllTask walks its own copy of the selection, so selectList is
+                    // cleared here and later checks start a new selection.
+                    new DeleteListAllTask(DownloadHomeworkActivity.this, new ArrayList<>(selectList)).execute();
+                    selectList.clear();
                 }
             }
         });
@@ -450,8 +452,8 @@ public class DownloadHomeworkActivity extends BaseActivity {
     }
 
     /**
-     * Deletes every selected record, then clears the selection and redraws from list, which the
-     * click handler has already pruned.
+     * Deletes every selected record, then drops those records from the selection and redraws from
+     * list, which the click handler has already pruned.
      */
     private static class DeleteListAllTask extends AsyncTask<Void, Void, Void> {
         //弱引用
@@ -476,13 +478,16 @@ public class DownloadHomeworkActivity extends BaseActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             DownloadHomeworkActivity downloadHomeworkActivity = activityWeakReference.get();
-            downloadHomeworkActivity.selectList.clear();
+            downloadHomeworkActivity.selectList.removeAll(infoBeanList);
             downloadHomeworkActivity.initData();
         }
     }
 
     @Override
     protected void onDestroy() {
+        if (mId != -1) {
+            context.unregisterReceiver(downloadReceiver);
+        }
         super.onDestroy();
     }
 }
