@@ -274,6 +274,7 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
     private List<QuestionInfoBean> questList = new ArrayList<>();
     private List<QuestionMissionsBean> questionMissionsList = new ArrayList<>();
     private List<QuestionMissionsBean> questionMissionsShowList = new ArrayList<>();
+    private List<QuestionMissionsBean> pendingMissionsList;
     private List<StuQuestionInfoBean> stuQuestList = new ArrayList<>();
     private int curQuestIndex = 0;
     private int curStuInex = 0;
@@ -1113,11 +1114,11 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
 
                         if (questionMissionsAppRet != null) {
                             if (Result.checkResult(ExamMarkActivity.this, questionMissionsAppRet, true)) {
-                                questionMissionsList.clear();
-                                questionMissionsList.addAll(questionMissionsAppRet.getData());
+                                List<QuestionMissionsBean> missionsList = new ArrayList<>();
+                                missionsList.addAll(questionMissionsAppRet.getData());
                                 // An empty student list releases the navigation lock and keeps the
                                 // current screen.
-                                if (questionMissionsList == null || questionMissionsList.size() == 0) {
+                                if (missionsList.size() == 0) {
                                     ToastUtil.show(context, "未获取到学生列表");
                                     isChangingStu = false;
                                     return;
@@ -1127,15 +1128,18 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
                                 // forward, loading starts at the first unmarked student, falling
                                 // back to 0.
                                 if (askForUpdate) {
+                                    questionMissionsList.clear();
+                                    questionMissionsList.addAll(missionsList);
                                     showStuSelPop();
                                 } else {
                                     int firstUnMarkIndex = 0;
                                     if (forNext) {
-                                        firstUnMarkIndex = getFirstUnMarkStuIndex(questionMissionsList);
+                                        firstUnMarkIndex = getFirstUnMarkStuIndex(missionsList);
                                     }
                                     if (firstUnMarkIndex == -1) {
                                         firstUnMarkIndex = 0;
                                     }
+                                    pendingMissionsList = missionsList;
                                     getStuQuestionInfo(questIndex, firstUnMarkIndex);
                                 }
                             } else {
@@ -1169,7 +1173,11 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
      * 获取学生作答信息
      */
     private void getStuQuestionInfo(final int questIndex, final int stuIndex) {
-        Logic.get().stuQuestionInfo(questionMissionsList.get(stuIndex).getMissionDetailIds(),
+        // A student list fetched for another question is taken over only once the answers load.
+        final List<QuestionMissionsBean> missionsList =
+                pendingMissionsList != null ? pendingMissionsList : questionMissionsList;
+        pendingMissionsList = null;
+        Logic.get().stuQuestionInfo(missionsList.get(stuIndex).getMissionDetailIds(),
                 new Logic.OnStuQuestionInfoResult() {
                     @Override
                     public void onResDataResult(StuQuestionInfoRet stuQuestionInfoRet) {
@@ -1177,14 +1185,20 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
 
                         if (stuQuestionInfoRet != null) {
                             if (Result.checkResult(ExamMarkActivity.this, stuQuestionInfoRet, true)) {
-                                stuQuestList.clear();
-                                stuQuestList.addAll(stuQuestionInfoRet.getData());
+                                List<StuQuestionInfoBean> stuData = new ArrayList<>();
+                                stuData.addAll(stuQuestionInfoRet.getData());
                                 // With no answer data, the previous student stays on screen and
                                 // navigation is unlocked.
-                                if (stuQuestList == null || stuQuestList.size() == 0) {
+                                if (stuData.size() == 0) {
                                     isChangingStu = false;
                                     ToastUtil.show(context, "没有获取到学生答题信息，请选择其它学生");
                                     return;
+                                }
+                                stuQuestList.clear();
+                                stuQuestList.addAll(stuData);
+                                if (missionsList != questionMissionsList) {
+                                    questionMissionsList.clear();
+                                    questionMissionsList.addAll(missionsList);
                                 }
                                 // curQuestIndex changes only after the student's data has arrived,
                                 // so a failed fetch leaves the previous question in place.
@@ -3261,12 +3275,12 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
             boolean hasMarkPartScore = hasMarkPartScore();
             if (hasMarkPartScore) {
                 //如果已经有打分的小题
-                autoCommitNex = !autoCommitNex;
+                autoCommitNex = !(autoCommitNex || autoCommit);
                 if (!autoCommitNex) {
                     autoCommit = autoCommitNex;
                 }
             } else {
-                autoCommitNex = !autoCommitNex;
+                autoCommitNex = !(autoCommitNex || autoCommit);
                 autoCommit = autoCommitNex;
             }
             setAutoCommitView();

@@ -236,6 +236,9 @@ public class MarkingTest {
         waitFor("the toast", () -> "没有获取到学生答题信息，请选择其它学生".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("韩梅梅", text(mark, R.id.stu_name_tv));
         assertEquals("2/3", text(mark, R.id.stu_index_tv));
+        // the shown student keeps its answers: scoring it again works
+        tap(row(mark.findViewById(R.id.answer_simple_score_rv), 8));
+        assertEquals("韩梅梅", text(mark, R.id.stu_name_tv));
     }
 
     @Test
