@@ -97,6 +97,7 @@ public class ExamMultiDetailActivity extends BaseActivity {
         Logic.get().school_course(schoolid, "", "", new Logic.onSchoolCourseResult() {
             @Override
             public void onResDataResult(SchoolCourseRet result) {
+                hideProgressDialog();
                 if (Result.checkResult(getApplicationContext(), result, true)) {
 
                     courseList.clear();
@@ -171,6 +172,7 @@ public class ExamMultiDetailActivity extends BaseActivity {
                         if(tmp.getCourseCode() != null && tmp.getCourseCode().equals(item.getDictCode())){
                             ExamCourseFragment newInstance = ExamCourseFragment.newInstance(examQueryDataBean,tmp);
                             fragments.add(newInstance);
+                            break;
                         }
                     }
                 }
