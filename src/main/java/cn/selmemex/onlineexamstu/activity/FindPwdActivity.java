@@ -58,6 +58,8 @@ public class FindPwdActivity extends BaseActivity {
 
     private String newPwd;
 
+    private ThreadForControlSend controlSendThread;
+
     //获取验证码的倒计时
     private static final int MSG_CONTROL_SEND = 22;
     private Handler handler = new Handler() {
@@ -67,7 +69,7 @@ public class FindPwdActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_CONTROL_SEND:
                     if (sendVcodeBtn == null) {
-                        // the screen is gone (its views unbound on destroy) while the countdown thread ticks on
+                        // the screen is gone (its views unbound on destroy)
                         break;
                     }
                     if (msg.arg1 != 0) {
@@ -118,6 +120,15 @@ public class FindPwdActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (controlSendThread != null) {
+            controlSendThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @OnClick({R.id.back_iv, R.id.phone_et, R.id.vcode_et, R.id.send_vcode_btn, R.id.confirm_btn})
@@ -219,7 +230,8 @@ public class FindPwdActivity extends BaseActivity {
                 if (Result.checkResult(FindPwdActivity.this, result, true)) {
                     retCheckNum = result.getVcode();
                     // 新建线程开始300秒的倒计时
-                    new ThreadForControlSend().start();
+                    controlSendThread = new ThreadForControlSend();
+                    controlSendThread.start();
                 } else {
                     //不需要告诉用户
                     if (result.getCode() != null && !("600".equals(result.getCode())
@@ -288,7 +300,7 @@ public class FindPwdActivity extends BaseActivity {
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                         msgStartHandler.arg1 = i;
                         FindPwdActivity.this.handler.sendMessage(msgStartHandler);
