@@ -286,7 +286,8 @@ public class MarkTaskActivity extends BaseActivity {
 
             @Override
             public void onFailed() {
-                showUnFindView();
+                if (curPage > 1) curPage--;
+                else showUnFindView();
                 xrefreshview.stopRefresh();
                 xrefreshview.stopLoadMore(false);
             }
@@ -302,6 +303,7 @@ public class MarkTaskActivity extends BaseActivity {
             MarkingTaskRet auditModuleRet = mGson.fromJson(result, MarkingTaskRet.class);
             List<MarkingTaskListBean> list = auditModuleRet.getData().getDataList();
             if (list != null && list.size() > 0) {
+                xrefreshview.stopRefresh();
                 mDatas.clear();
                 showDataView();
                 mDatas.addAll(list);
