@@ -488,6 +488,10 @@ public class PanoLivingActivity extends AppCompatActivity implements
             mLivePlayer.prepareAsync();//开始请求
         } catch (IOException e) {
             e.printStackTrace();
+            binding.getRoot().post(() -> {
+                failPlay();
+                ToastExtKt.toast(context, "播放失败");
+            });
         }
 
     }
@@ -1883,7 +1887,7 @@ public class PanoLivingActivity extends AppCompatActivity implements
      */
     private void getOss(List<String> upload_list) {
         uplodaList.clear();
-        uplodaList = upload_list;
+        uplodaList = new ArrayList<>(upload_list);
         viewModel.getOss("HOMEWORK_HOLIDAY_LIVE");
     }
 
@@ -2114,6 +2118,11 @@ public class PanoLivingActivity extends AppCompatActivity implements
             mLivePlayer.release();
         }
 
+        orientationEventListener.disable();
+        if (timer != null) {
+            timer.cancel();
+        }
+
         App app = (App) getApplication();
         app.removeEventHandler(this);
         app.removeEventHandler_rtm(this);
@@ -2292,7 +2301,10 @@ public class PanoLivingActivity extends AppCompatActivity implements
     private void getStroke(long uid, int color) {
         List<RtcEntity> entities = rtcEntityList.stream().filter(rtcEntity -> rtcEntity.getUserId() == uid).collect(Collectors.toList());
         int index = rtcEntityList.indexOf(entities.get(0));
-        binding.rtcRecyclerView.getChildAt(index).setBackgroundColor(color);
+        RecyclerView.ViewHolder holder = binding.rtcRecyclerView.findViewHolderForAdapterPosition(index);
+        if (holder != null) {
+            holder.itemView.setBackgroundColor(color);
+        }
     }
 
     /**
