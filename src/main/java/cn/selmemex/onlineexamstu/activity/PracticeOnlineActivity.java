@@ -370,15 +370,18 @@ public class PracticeOnlineActivity extends BaseActivity {
                                 //设置通知面板的描述
                                 request.setDescription("正在下载文件......");
                                 // 设置文件存放目录
-                                String path = Environment.getExternalStorageState() + "/download/";
-                                if (!FileUtils.isFileExists(path)) {
-                                    new File(path).mkdirs();
+                                String path = Environment.DIRECTORY_DOWNLOADS;
+                                if (!FileUtils.isFileExists(new File(context.getExternalFilesDir(null), path))) {
+                                    new File(context.getExternalFilesDir(null), path).mkdirs();
                                 }
                                 request.setDestinationInExternalFilesDir(context, path, name);
-                                // Each new download overwrites mId, so the completion receiver
-                                // only checks the most recent one.
+                                // Each new download overwrites mId; the completion receiver
+                                // checks the download its broadcast names.
                                 mId = mDownloadManager.enqueue(request);
-                                context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                if (!downloadReceiverRegistered) {
+                                    context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                    downloadReceiverRegistered = true;
+                                }
                             } catch (Exception e) {
                                 ToastUtil.show(context,"下载失败！");
                                 e.printStackTrace();
@@ -407,13 +410,16 @@ public class PracticeOnlineActivity extends BaseActivity {
                                 //设置通知面板的描述
                                 request.setDescription("正在下载文件......");
                                 // 设置文件存放目录
-                                String path = Environment.getExternalStorageState() + "/download/";
-                                if (!FileUtils.isFileExists(path)) {
-                                    new File(path).mkdirs();
+                                String path = Environment.DIRECTORY_DOWNLOADS;
+                                if (!FileUtils.isFileExists(new File(context.getExternalFilesDir(null), path))) {
+                                    new File(context.getExternalFilesDir(null), path).mkdirs();
                                 }
                                 request.setDestinationInExternalFilesDir(context, path, name);
                                 mId = mDownloadManager.enqueue(request);
-                                context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                if (!downloadReceiverRegistered) {
+                                    context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                                    downloadReceiverRegistered = true;
+                                }
                             } catch (Exception e) {
                                 ToastUtil.show(context,"下载失败！");
                                 e.printStackTrace();
@@ -920,7 +926,7 @@ public class PracticeOnlineActivity extends BaseActivity {
                                 tabLayout.addTab(tab);
                             }
                         }else{
-                            publishAnswer = homeworkDetailBean.getData().getHomeworkInfo().getPublishedAnswer();
+                            publishAnswer = homeworkInfo != null && homeworkInfo.getPublishedAnswer();
                             if(!resourcesList.isEmpty()){//有资料显示资料，发布了答案且有答案时显示答案
                                 if(publishAnswer){//发布了答案
                                     if(!answerList.isEmpty()){
@@ -1109,7 +1115,10 @@ public class PracticeOnlineActivity extends BaseActivity {
             }
             @Override
             public void onFailed() {
-
+                if (progress_bar.getVisibility() == View.VISIBLE) {
+                    progress_bar.setVisibility(View.GONE);
+                }
+                ToastUtil.show(PracticeOnlineActivity.this, R.string.net_connect_error);
             }
         });
 
@@ -1346,7 +1355,7 @@ public class PracticeOnlineActivity extends BaseActivity {
             // A random UUID with its dashes stripped gives each uploaded file its own object name
             // under the per-student prefix, so uploading the same local file twice does not reuse
             // a name.
-            filePath = ossFilePathHome2 + UUID.randomUUID().toString().replaceAll("-", "") +imgPath.substring(imgPath.lastIndexOf(".")-1);
+            filePath = ossFilePathHome2 + UUID.randomUUID().toString().replaceAll("-", "") + (imgPath.lastIndexOf(".") >= 0 ? imgPath.substring(imgPath.lastIndexOf(".")) : "");
         PutObjectRequest put = new PutObjectRequest(bucket, filePath, imgPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -1436,16 +1445,18 @@ public class PracticeOnlineActivity extends BaseActivity {
 
                     @Override
                     public void onResDataResult(Result res) {
-                        Log.d(TAG, res.getCode());
+                        Log.d(TAG, res != null ? String.valueOf(res.getCode()) : "null");
                        // Only a manual submission closes the screen here: the timers stop and the
                        // activity finishes 1.5 s later with a list refresh. An automatic
                        // submission leaves closing to the dialog from autoCommitPopDialog. This
-                       // runs on any server result, whatever its code.
+                       // runs only when the server accepts the submission.
                        if(!isAutoCommit) {
-                           stopTimeHandler();
-                           stopCountDownTimer();
-                           ToastUtil.show(context, "提交成功！");
-                           myHandler.sendMessageDelayed(myHandler.obtainMessage(FINISH_REFRESH), 1500L);
+                           if (Result.checkResult(PracticeOnlineActivity.this, res, true)) {
+                               stopTimeHandler();
+                               stopCountDownTimer();
+                               ToastUtil.show(context, "提交成功！");
+                               myHandler.sendMessageDelayed(myHandler.obtainMessage(FINISH_REFRESH), 1500L);
+                           }
                        }
                     }
 
@@ -1469,6 +1480,10 @@ public class PracticeOnlineActivity extends BaseActivity {
             if (studentStatus.equals(Constants.UN_SUBMIT)) {
                 unregisterReceiver(netReceiver);
             }
+        }
+        if (downloadReceiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+            downloadReceiverRegistered = false;
         }
         if(isRefreshList){
             //返回列表刷新数据
@@ -1591,12 +1606,13 @@ private void refreshAnswerRecord(Boolean isRefresh) {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                int totalItemCount = dx + dy;
+                int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("ResourceCommonAdapter") && (position < dx || position > totalItemCount)) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("ResourceCommonAdapter") && (position < firstVisibleItem || position > lastVisibleItem)) {
                         // Full-screen playback is left running.
                         if (GSYVideoManager.isFullState(PracticeOnlineActivity.this)) {
                             return;
@@ -1628,15 +1644,18 @@ private void refreshAnswerRecord(Boolean isRefresh) {
                 //设置通知面板的描述
                 request.setDescription("正在下载文件......");
                 // 设置文件存放目录
-                String path = Environment.getExternalStorageState() + "/download/";
-                if (!FileUtils.isFileExists(path)) {
-                    new File(path).mkdirs();
+                String path = Environment.DIRECTORY_DOWNLOADS;
+                if (!FileUtils.isFileExists(new File(context.getExternalFilesDir(null), path))) {
+                    new File(context.getExternalFilesDir(null), path).mkdirs();
                 }
 
                 request.setDestinationInExternalFilesDir(context, path, name);
                 //downloadId为DownloadManager.enqueue返回的值，用于标识发起的请求并唯一标识正在下载的文件。
                 mId = mDownloadManager.enqueue(request);  // 开启下载
-                context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                if (!downloadReceiverRegistered) {
+                    context.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    downloadReceiverRegistered = true;
+                }
             } catch (Exception e) {
                 ToastUtil.show(context,"下载失败！");
                 e.printStackTrace();
@@ -1646,10 +1665,12 @@ private void refreshAnswerRecord(Boolean isRefresh) {
 
     //文件下载器
     private DownloadManager mDownloadManager;
+    private boolean downloadReceiverRegistered;
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 下载完成后校验状态
+            mId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, mId);
             checkStatus();
         }
 
@@ -1658,7 +1679,7 @@ private void refreshAnswerRecord(Boolean isRefresh) {
          */
         private void checkStatus() {
             DownloadManager.Query query = new DownloadManager.Query();
-            // Only the latest download is checked, because each new enqueue overwrites mId.
+            // The download named by the broadcast is checked.
             query.setFilterById(mId);  // 筛选指定任务
             Cursor cursor = mDownloadManager.query(query);
             if (cursor != null) {
@@ -1701,6 +1722,8 @@ private void refreshAnswerRecord(Boolean isRefresh) {
                     }
                 }catch (Exception e) {
                     Log.e(TAG,"e.getMessage："+e.getMessage());
+                } finally {
+                    cursor.close();
                 }
             }
         }

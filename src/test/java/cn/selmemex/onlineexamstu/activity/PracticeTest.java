@@ -45,11 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
+import cn.selmemex.onlineexamstu.entity.Result;
+import cn.selmemex.onlineexamstu.logic.Logic;
 import cn.selmemex.onlineexamstu.ui.dialog.CommonDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.OneBtnDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TimeCountdownDialog;
@@ -430,6 +433,31 @@ public class PracticeTest {
         // the photo question waits for the teacher; the others are marked
         assertEquals("SUBMITED", listState("7016").get("studentStatus").getAsString());
         assertEquals(40.0, listState("7016").get("score").getAsDouble(), 0);
+    }
+
+    @Test
+    public void onlineHomeworkSubmittedElsewhereIsNotReportedAsSubmitted() {
+        PracticeOnlineActivity online = openOnline("7016", "UN_SUBMIT", false);
+        // another device submits it meanwhile
+        Logic.get().saveHomework("7016", false, new ArrayList<>(), new Logic.SaveResult() {
+            @Override
+            public void onResDataResult(Result ret) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor("the other submission", () -> listState("7016") != null
+                && !"UN_SUBMIT".equals(listState("7016").get("studentStatus").getAsString()));
+
+        for (int page = 0; page < 4; page++) {
+            click(online.findViewById(R.id.next_btn));
+        }
+        click(shown(online, TwoBtnDialog.class).findViewById(R.id.ok));
+        waitFor("the server's answer", () -> "作业已提交，不能重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertFalse(online.isFinishing());
     }
 
     @Test
