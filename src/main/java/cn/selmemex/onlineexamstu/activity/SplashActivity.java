@@ -254,6 +254,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (updateTimer != null) {
+            updateTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Auto-scroll and the countdown stop while the splash is not visible.
@@ -475,7 +483,7 @@ public class SplashActivity extends BaseActivity {
                                 imginfolist) {
                             // Each cover URL is skipped once the splash is finishing.
                             if (!isFinishing()) {
-                                Glide.with(context).load(info.getImgurl());
+                                Glide.with(context).load(info.getImgurl()).preload();
                             }
                         }
                     }
@@ -561,6 +569,8 @@ public class SplashActivity extends BaseActivity {
      * 计时更新 的timer
      */
     TimerTask updateTimeTimer;
+
+    private Timer updateTimer;
 
     @OnClick({R.id.splash_time_ll, R.id.splash_enter_btn})
     public void onClick(View view) {
@@ -719,8 +729,8 @@ public class SplashActivity extends BaseActivity {
                     handler.sendMessage(message);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(updateTimeTimer, 1000, 1000);
+            updateTimer = new Timer();
+            updateTimer.schedule(updateTimeTimer, 1000, 1000);
         }
     }
 
