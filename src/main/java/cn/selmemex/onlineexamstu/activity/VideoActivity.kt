@@ -15,7 +15,7 @@ class VideoActivity : AppCompatActivity() {
 
         //全屏显示
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_FULLSCREEN
-        actionBar?.hide()
+        supportActionBar?.hide()
 
         //接收数据
         val title = intent.getStringExtra("title")
@@ -43,5 +43,20 @@ class VideoActivity : AppCompatActivity() {
         // destruction.
         GSYVideoManager.releaseAllVideos()
         finish()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        GSYVideoManager.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        GSYVideoManager.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        GSYVideoManager.releaseAllVideos()
     }
 }
