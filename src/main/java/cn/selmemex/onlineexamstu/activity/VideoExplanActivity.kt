@@ -118,7 +118,7 @@ class VideoExplanActivity : BaseActivity() {
             // The page is advanced before the request, so page always names the last page asked
             // for.
             page++
-            getVideoList(subjectCode)
+            get_videoList()
         }
     }
 
@@ -206,9 +206,11 @@ class VideoExplanActivity : BaseActivity() {
                             .text = "当前学期没有视频讲解~"
                         videoListAdapter.setEmptyView(notDataView)
                         if (result.data.dataList.isEmpty()) {
-                            number_tv.text = 0.toString()
+                            if (page == 1) {
+                                number_tv.text = 0.toString()
+                                videoListAdapter.setNewInstance(videoList)
+                            }
                             videoListAdapter.loadMoreModule.loadMoreEnd(false)
-                            videoListAdapter.setNewInstance(videoList)
                         } else {
                             number_tv.text = result.data.totalCount.toString()
                             videoListAdapter.loadMoreModule.loadMoreComplete()
@@ -223,14 +225,24 @@ class VideoExplanActivity : BaseActivity() {
                                 videoListAdapter.loadMoreModule.loadMoreEnd(false)
                             }
                         }
+                    } else {
+                        onLoadMoreFailed()
                     }
 
                 }
 
                 override fun onFailed() {
                     ToastUtil.show(context, R.string.net_connect_error)
+                    onLoadMoreFailed()
                 }
             })
+    }
+
+    private fun onLoadMoreFailed() {
+        if (page > 1) {
+            page--
+            videoListAdapter.loadMoreModule.loadMoreFail()
+        }
     }
 
 
@@ -308,8 +320,8 @@ class VideoExplanActivity : BaseActivity() {
 
         //学年向左点击事件
         year_left_btn.setOnClickListener {
-            // The enabled check keeps index_year from leaving the list's range.
-            if (year_left_btn.isEnabled) {
+            // The enabled check and the bounds keep index_year inside the list's range.
+            if (year_left_btn.isEnabled && index_year > 0) {
                 index_year--
                 changeYearLeftBtnBitmap()
                 changeYearTextView()
@@ -318,7 +330,7 @@ class VideoExplanActivity : BaseActivity() {
 
         //学年向右点击事件
         year_right_btn.setOnClickListener {
-            if (year_right_btn.isEnabled) {
+            if (year_right_btn.isEnabled && index_year < index_year_all) {
                 index_year++
                 changeYearRightBitBitmap()
                 changeYearTextView()
@@ -329,6 +341,7 @@ class VideoExplanActivity : BaseActivity() {
         scroll_cancel_btn.setOnClickListener {
             drawerLayout.closeDrawers()
             initCancel()
+            getSubjectList(semester, year)
         }
 
         // Confirm applies the staged term and subject, restarts from page 1 and reloads paper ids,
@@ -481,6 +494,7 @@ class VideoExplanActivity : BaseActivity() {
     private fun changeSemestTextView(i: Int) {
         // Index 0 is taken as the first semester and 1 as the second, so the selected year needs
         // at least two semesters.
+        if (index_year !in schoolInfoList.indices) return
         selectSemester = schoolInfoList[index_year].semesters[i].semester
         selectStartTime = schoolInfoList[index_year].semesters[i].startDatetime
         selectEndTime = schoolInfoList[index_year].semesters[i].endDatetime
