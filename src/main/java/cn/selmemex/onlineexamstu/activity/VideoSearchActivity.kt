@@ -38,6 +38,7 @@ class VideoSearchActivity : BaseActivity() {
     private var msg = ""
     private var mSpUtils: SPUtils? = null
     private lateinit var schoolId: String
+    private var requestSeq = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -159,12 +160,15 @@ class VideoSearchActivity : BaseActivity() {
      *  获取视屏列表
      */
     private fun getVideoList() {
+        val seq = ++requestSeq
+        val requestPage = page
         Logic.get()
             .studentVideoList(
                 examPaperIds,
                 page, subjectCode, msg,
                 object : Logic.onVideoResult {
                     override fun onResDataResult(result: VideoRet?) {
+                        if (seq != requestSeq) return
                         if (Result.checkResult(
                                 context, result, true
                             ) && result != null
@@ -183,10 +187,10 @@ class VideoSearchActivity : BaseActivity() {
                             if (result.data.dataList.isEmpty()) {
                                 //设置数据结束
                                 videoListAdapter.loadMoreModule.loadMoreEnd(false)
-                                videoListAdapter.setNewInstance(videoList)
+                                if (requestPage == 1) videoListAdapter.setNewInstance(videoList)
                             } else {
                                 //第一页时刷新
-                                if (page == 1) {
+                                if (requestPage == 1) {
                                     videoListAdapter.setNewInstance(videoList)
                                     //其余页追加数据
                                 } else {
@@ -195,6 +199,8 @@ class VideoSearchActivity : BaseActivity() {
                                 //判断数据是否完了
                                 if (videoListAdapter.data.size >= result.data.totalCount) {
                                     videoListAdapter.loadMoreModule.loadMoreEnd(false)
+                                } else {
+                                    videoListAdapter.loadMoreModule.loadMoreComplete()
                                 }
                             }
                         }
@@ -206,6 +212,10 @@ class VideoSearchActivity : BaseActivity() {
                             context,
                             R.string.net_connect_error
                         )
+                        if (seq == requestSeq && requestPage > 1) {
+                            page--
+                            videoListAdapter.loadMoreModule.loadMoreFail()
+                        }
                     }
                 }
             )
