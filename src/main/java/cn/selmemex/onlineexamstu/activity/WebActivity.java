@@ -188,7 +188,7 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             if(url!=null && url.contains("needClose=true")) {
                 needClose = true;
             } else {
-                needClose = false;
+                needClose = getIntent().getBooleanExtra(INTENT_NEED_CLOSE,false);
             }
             if(url!=null && url.contains("needUnloadCheck=true")) {
                 needUnloadCheck = true;
@@ -323,7 +323,7 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
                 if(url!=null && url.contains("needClose=true")) {
                     needClose = true;
                 } else {
-                    needClose = false;
+                    needClose = getIntent().getBooleanExtra(INTENT_NEED_CLOSE,false);
                 }
                 if(url!=null && url.contains("needUnloadCheck=true")) {
                     needUnloadCheck = true;
@@ -600,6 +600,12 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
+                    String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+                    String launchHost = Uri.parse(String.valueOf(getIntent().getStringExtra("webview_url"))).getHost();
+                    if (setmethod == null || !setmethod.matches("[A-Za-z_$][\\w$.]*")
+                            || pageHost == null || !pageHost.equals(launchHost)) {
+                        return;
+                    }
                     mWebView.loadUrl("javascript:"+setmethod+"('" +App.token.getToken()+"')");
                 }
             });
@@ -1130,8 +1136,27 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             } else {
                 PermissionManager.getInstance().requestPermissions(this, 4100, PermissionManager.PERMISSION_READ_WEITE_CAMERA, this);
             }
+        } else if (PickPhotoUtil.mFilePathCallback != null) {
+            PickPhotoUtil.mFilePathCallback.onReceiveValue(null);
+            PickPhotoUtil.mFilePathCallback = null;
         }
     }
+
+    private void finishPdfExport() {
+        if (printAdapter != null) {
+            printAdapter.onFinish();
+            printAdapter = null;
+        }
+        if (descriptor != null) {
+            try {
+                descriptor.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            descriptor = null;
+        }
+    }
+
     private void webViewToPdf() {
         showProgressDialog("正在下载错题本");
         File file = new File(DiskUtils.DOWNLOAD_PDF_PATH);
@@ -1177,6 +1202,7 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
                                 //绘制页面成功
                                 onLayoutSuccess();
                             } else {
+                                finishPdfExport();
                                 ToastUtil.show(WebActivity.this, "导出失败,请重试");
                                 //绘制页面失败
                             }
@@ -1185,8 +1211,14 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
                     }), new Bundle());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            finishPdfExport();
+            hideProgressDialog();
+            ToastUtil.show(WebActivity.this, "导出失败");
         } catch (IOException e) {
             e.printStackTrace();
+            finishPdfExport();
+            hideProgressDialog();
+            ToastUtil.show(WebActivity.this, "导出失败");
         }
     }
 
@@ -1199,6 +1231,7 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
                         @Override
                         public Object invoke(Object proxy, Method method, Object[] args) {
                             hideProgressDialog();
+                            finishPdfExport();
                             if (method.getName().equals("onWriteFinished")) {
                                 ToastUtil.show(WebActivity.this, "导出成功" );
                             } else {
