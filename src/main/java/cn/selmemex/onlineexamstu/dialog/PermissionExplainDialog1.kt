@@ -26,7 +26,6 @@ class PermissionExplainDialog1 : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialog?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
     }
 
     override fun onCreateView(
@@ -43,6 +42,7 @@ class PermissionExplainDialog1 : DialogFragment() {
         // Must run before the dialog gets its content view, which DialogFragment sets from the
         // view returned here.
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog?.window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY)
         return binding.root
     }
 
@@ -108,7 +108,7 @@ class PermissionExplainDialog1 : DialogFragment() {
 
         // For a missing or unknown type, close at once instead of showing an empty explanation.
         if (icon == 0) {
-            dialog?.dismiss()
+            dismiss()
         }
 
     }
@@ -122,6 +122,10 @@ class PermissionExplainDialog1 : DialogFragment() {
         dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setGravity(Gravity.TOP)
+        // super.onStart() shows the dialog again, so hide it here when no content was loaded.
+        if (dialogBinding?.ivPerm?.drawable == null) {
+            dialog?.dismiss()
+        }
     }
 
     override fun onDestroy() {
