@@ -79,7 +79,7 @@ public class QuestionListBean implements Serializable {
      * One page of results. It is a static nested class so Gson can construct it without an
      * enclosing QuestionListBean; a non-static inner class would need an outer instance.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         /**
          * Null rather than empty when the key is missing. Code that iterates must guard for both
@@ -148,7 +148,7 @@ public class QuestionListBean implements Serializable {
          * String, so the two cannot be matched with equals without converting first. For example,
          * Integer.valueOf(5).equals("5") is false.
          */
-        public static class DataListDTO {
+        public static class DataListDTO implements Serializable {
 
             /**
              * correctFlag is an Integer code while right is a Boolean. Both are copied straight
@@ -420,7 +420,7 @@ public class QuestionListBean implements Serializable {
              * Question body as delivered by the server. Unlike the Integer ids of the enclosing
              * row, questionId here is a String.
              */
-            public static class QuestionDTO {
+            public static class QuestionDTO implements Serializable {
 
                 /**
                  * answerItemCount comes from the server as is. Nothing here ties it to the size of
@@ -753,7 +753,7 @@ public class QuestionListBean implements Serializable {
                  * Category attached to a question. objective is a Boolean and is null when the key
                  * is missing, so test it with Boolean.TRUE.equals rather than by unboxing.
                  */
-                public static class CategoryDTO {
+                public static class CategoryDTO implements Serializable {
 
                     @SerializedName("code")
                     private String code;
@@ -791,7 +791,7 @@ public class QuestionListBean implements Serializable {
                  * Exam paper reference inside the question. Its exampaperId is a separate Integer
                  * from the row's exampaperId, and nothing here keeps the two equal.
                  */
-                public static class ExampaperDTO {
+                public static class ExampaperDTO implements Serializable {
 
                     @SerializedName("examDate")
                     private String examDate;
@@ -840,7 +840,7 @@ public class QuestionListBean implements Serializable {
                  * of one cannot be assigned where the other is expected, even though the JSON
                  * looks alike.
                  */
-                public static class KeyCompetenciesDTO {
+                public static class KeyCompetenciesDTO implements Serializable {
 
                     @SerializedName("hierarchyCode")
                     private String hierarchyCode;
@@ -877,7 +877,7 @@ public class QuestionListBean implements Serializable {
                 /**
                  * Same three String fields as KeyCompetenciesDTO, but a distinct Java type.
                  */
-                public static class KnowledgeUnitsDTO {
+                public static class KnowledgeUnitsDTO implements Serializable {
 
                     @SerializedName("hierarchyCode")
                     private String hierarchyCode;
@@ -915,7 +915,7 @@ public class QuestionListBean implements Serializable {
                  * One explanation entry for a question. explainType is kept as raw text and is not
                  * checked against any fixed set here.
                  */
-                public static class QuestionExplainsDTO {
+                public static class QuestionExplainsDTO implements Serializable {
 
                     @SerializedName("content")
                     private String content;
@@ -964,7 +964,7 @@ public class QuestionListBean implements Serializable {
              * One item of a question. Gson keeps the JSON array order, and nothing here re-sorts
              * the list by seq, so list position and seq can differ.
              */
-            public static class QuestionItemListDTO {
+            public static class QuestionItemListDTO implements Serializable {
 
                 @SerializedName("correctAnswer")
                 private String correctAnswer;
@@ -1070,7 +1070,7 @@ public class QuestionListBean implements Serializable {
              * Note attached to a row. Its ids are copied from JSON and are not checked against the
              * enclosing row.
              */
-            public static class StuQuestionNoteDTO {
+            public static class StuQuestionNoteDTO implements Serializable {
 
                 @SerializedName("content")
                 private String content;
@@ -1191,7 +1191,7 @@ public class QuestionListBean implements Serializable {
              * Teacher-defined tag linked to a stuQuestionId. The link is a plain Integer, not a
              * reference to the owning row.
              */
-            public static class StuQuestionTeacherSelfDesignTagListDTO {
+            public static class StuQuestionTeacherSelfDesignTagListDTO implements Serializable {
 
                 @SerializedName("id")
                 private Integer id;
@@ -1248,7 +1248,7 @@ public class QuestionListBean implements Serializable {
             /**
              * Knowledge tag linked to a stuQuestionId, in the same way as the teacher tag.
              */
-            public static class StuQuestionWrongKnowledgeTagListDTO {
+            public static class StuQuestionWrongKnowledgeTagListDTO implements Serializable {
 
                 @SerializedName("id")
                 private Integer id;
@@ -1296,7 +1296,7 @@ public class QuestionListBean implements Serializable {
              * One answer record inside a row. All of its fields are optional in the same way as
              * the rest of the response.
              */
-            public static class StuQuestionsDTO {
+            public static class StuQuestionsDTO implements Serializable {
 
                 @SerializedName("answerDatetime")
                 private String answerDatetime;
@@ -1671,7 +1671,7 @@ public class QuestionListBean implements Serializable {
                  * Wrapper holding a single list under the key clickInfos. It is null when the
                  * record has no click data.
                  */
-                public static class ClickInfoDTO {
+                public static class ClickInfoDTO implements Serializable {
 
                     @SerializedName("clickInfos")
                     private List<ClickInfosDTO> clickInfos;
@@ -1688,7 +1688,7 @@ public class QuestionListBean implements Serializable {
                      * One click entry. Its sections list may be null or empty independently of
                      * cutSeq.
                      */
-                    public static class ClickInfosDTO {
+                    public static class ClickInfosDTO implements Serializable {
 
                         @SerializedName("cutSeq")
                         private Integer cutSeq;
@@ -1726,7 +1726,7 @@ public class QuestionListBean implements Serializable {
                          * coordinates in JSON fail the parse. Their units and origin are not
                          * defined by this class.
                          */
-                        public static class SectionsDTO {
+                        public static class SectionsDTO implements Serializable {
 
                             @SerializedName("imgIndex")
                             private Integer imgIndex;
@@ -1783,7 +1783,7 @@ public class QuestionListBean implements Serializable {
                              * Score mark inside a section. text is the raw string; it is not
                              * derived from sub, and nothing here keeps the two consistent.
                              */
-                            public static class ScoresDTO {
+                            public static class ScoresDTO implements Serializable {
 
                                 @SerializedName("sub")
                                 private Integer sub;
@@ -1834,7 +1834,7 @@ public class QuestionListBean implements Serializable {
                  * Excellent-answer reference. url is kept as raw text, and questionSeq and showSeq
                  * are separate values that are not cross-checked.
                  */
-                public static class ExcellentAnswersDTO {
+                public static class ExcellentAnswersDTO implements Serializable {
 
                     @SerializedName("itemShowNames")
                     private List<String> itemShowNames;
@@ -1882,7 +1882,7 @@ public class QuestionListBean implements Serializable {
                  * Per-item result of an answer record. score and questionScore are both stored as
                  * sent, and nothing here keeps score within questionScore.
                  */
-                public static class StuQuestionItemsDTO {
+                public static class StuQuestionItemsDTO implements Serializable {
 
                     /**
                      * Null when absent, which is different from false.
