@@ -35,10 +35,9 @@ public class Result implements Serializable {
     private final static String TAG = Result.class.getSimpleName();
 
     /**
-     * Each flag is set when its dialog is requested and cleared only in that dialog's OK handler.
-     * While a flag is true, further results with the same code show nothing. If building or
-     * showing the dialog throws, the flag stays true. These flags are separate from those in
-     * Result2.
+     * Each flag is set when its dialog is requested and cleared in that dialog's OK handler, or
+     * when the dialog cannot be shown. While a flag is true, further results with the same code
+     * show nothing. These flags are separate from those in Result2.
      */
     public static boolean isShowConflictDialog = false;// 是否显示冲突对话框
     public static boolean isShowUpdateDialog = false;// 是否显示更新对话框
@@ -46,7 +45,7 @@ public class Result implements Serializable {
 
     /**
      * A builder is reused while it is non-null, and it keeps the context it was first created
-     * with. It is set back to null only in its OK handler.
+     * with. It is set back to null in its OK handler, and also when showing its dialog fails.
      */
     private static AlertDialog.Builder conflictBuilder;
     private static AlertDialog.Builder updateBuilder;
@@ -285,6 +284,8 @@ public class Result implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, "showConflictDialog", "---------color conflictBuilder error" + e.getMessage());
+            isShowConflictDialog = false;
+            conflictBuilder = null;
         }
     }
 
@@ -294,7 +295,7 @@ public class Result implements Serializable {
     private static void showPwdChangedDialog(final Context context, final Result result) {
         Logger.d(TAG, "showPwdChangedDialog", "");
 
-        // A finishing Activity gets no dialog, and the flag set by the caller then stays true.
+        // A finishing Activity gets no dialog, and the flag set by the caller is cleared again.
         if (!((Activity) context).isFinishing()) {
             try {
                 if (pwdChangedBuilder == null) {
@@ -345,7 +346,11 @@ public class Result implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.e(TAG, "showPwdChangedDialog", "---------color pwdChangedBuilder error" + e.getMessage());
+                isShowPwdChangedDialog = false;
+                pwdChangedBuilder = null;
             }
+        } else {
+            isShowPwdChangedDialog = false;
         }
     }
 
@@ -394,6 +399,8 @@ public class Result implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, "showUpdateDialog", "---------color updateBuilder error" + e.getMessage());
+            isShowUpdateDialog = false;
+            updateBuilder = null;
         }
     }
 
