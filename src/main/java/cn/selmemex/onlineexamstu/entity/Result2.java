@@ -30,15 +30,16 @@ public class Result2 implements Serializable {
 
     /**
      * These flags are separate from Result's, so a conflict reported through both classes can show
-     * two dialogs. Each flag stays true until OK is pressed, including when showing fails.
+     * two dialogs. Each flag stays true until OK is pressed or showing the dialog throws; the
+     * conflict and password flags are also cleared when the Activity is finishing.
      */
     public static boolean isShowConflictDialog = false;// 是否显示冲突对话框
     public static boolean isShowUpdateDialog = false;// 是否显示更新对话框
     public static boolean isShowPwdChangedDialog = false;// 是否显示密码修改对话框
 
     /**
-     * A builder is reused while it is non-null and keeps its first context. It is cleared only in
-     * its OK handler.
+     * A builder is reused while it is non-null and keeps its first context. It is cleared in its
+     * OK handler or when showing the dialog throws.
      */
     private static AlertDialog.Builder conflictBuilder;
     private static AlertDialog.Builder updateBuilder;
@@ -219,7 +220,7 @@ public class Result2 implements Serializable {
         // appears.
         EventBus.getDefault().post(new VideoPlayEvent("pause"));
 
-        // A finishing Activity gets no dialog, and isShowConflictDialog stays true.
+        // A finishing Activity gets no dialog, and isShowConflictDialog is cleared again.
         if (!((Activity) context).isFinishing()) {
             try {
                 if (conflictBuilder == null) {
@@ -279,7 +280,11 @@ public class Result2 implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.e(TAG, "showConflictDialog", "---------color conflictBuilder error" + e.getMessage());
+                isShowConflictDialog = false;
+                conflictBuilder = null;
             }
+        } else {
+            isShowConflictDialog = false;
         }
     }
 
@@ -290,7 +295,7 @@ public class Result2 implements Serializable {
                                              final Result2 result) {
         Logger.d(TAG, "showPwdChangedDialog", "");
 
-        // A finishing Activity gets no dialog, and isShowPwdChangedDialog stays true.
+        // A finishing Activity gets no dialog, and isShowPwdChangedDialog is cleared again.
         if (!((Activity) context).isFinishing()) {
             try {
                 if (pwdChangedBuilder == null) {
@@ -341,7 +346,11 @@ public class Result2 implements Serializable {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.e(TAG, "showPwdChangedDialog", "---------color pwdChangedBuilder error" + e.getMessage());
+                isShowPwdChangedDialog = false;
+                pwdChangedBuilder = null;
             }
+        } else {
+            isShowPwdChangedDialog = false;
         }
     }
 
@@ -390,6 +399,8 @@ public class Result2 implements Serializable {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, "showUpdateDialog", "---------color updateBuilder error" + e.getMessage());
+            isShowUpdateDialog = false;
+            updateBuilder = null;
         }
     }
 
