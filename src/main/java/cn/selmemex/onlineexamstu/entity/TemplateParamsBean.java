@@ -136,11 +136,11 @@ public class TemplateParamsBean implements Serializable {
      * These types declare no fields. Gson reads any object under questionInfos or
      * questionGroupInfos into an empty instance, and its contents are not kept.
      */
-    public static class QuestionInfosDTO {
+    public static class QuestionInfosDTO implements Serializable {
         public static class MATHSDTO {
         }
     }
 
-    public static class QuestionGroupInfosDTO {
+    public static class QuestionGroupInfosDTO implements Serializable {
     }
 }
