@@ -1,5 +1,7 @@
 package cn.selmemex.onlineexamstu.entity
 
+import java.io.Serializable
+
 /**
  * Dates and status stay raw strings; parsing is left to callers.
  */
@@ -11,4 +13,4 @@ data class Semester(  //学期信息
     val startDateMultiform: Boolean,
     val startDatetime: String,
     val status: String
-)
+) : Serializable

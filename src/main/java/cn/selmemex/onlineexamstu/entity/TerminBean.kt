@@ -1,5 +1,7 @@
 package cn.selmemex.onlineexamstu.entity
 
+import java.io.Serializable
+
 /**
  * One school year grouping its semesters; its dates are also unparsed strings.
  */
@@ -10,4 +12,4 @@ data class TerminBean(  //学年学期信息
         val status: String,
         val termName: String,
         val year: String
-)
+) : Serializable
