@@ -104,7 +104,9 @@ import cn.selmemex.onlineexamstu.utils.log.Logger;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1909,6 +1911,14 @@ public class Logic {
         void onResDataResult(UserpermissionTchRet result);
     }
 
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Sends the teacher analysis query through portal rather than portalGet. The filters go in the
      * URL and the permissions go in reqData. No AuthToken is added to reqData here.
@@ -1937,18 +1947,18 @@ public class Logic {
             e.printStackTrace();
         }
 
-        // Filter values are concatenated into the query string as given. A null String argument
+        // Filter values are URL-encoded into the query string. A null String argument
         // appears as the literal text null, and the page values are rendered in decimal, e.g.
         // pageNum=2&pageSize=20.
-        String url = Server.URL_BASE_SERVER + "/examcenter/teacher/exam/analysislist?category=" + category
-                + "&endDayMs=" + endDayMs
-                + "&examType=" + examType
-                + "&examinationStatus=" + examinationStatus
-                + "&gradeCode=" + gradeCode
+        String url = Server.URL_BASE_SERVER + "/examcenter/teacher/exam/analysislist?category=" + encodeQueryValue(category)
+                + "&endDayMs=" + encodeQueryValue(endDayMs)
+                + "&examType=" + encodeQueryValue(examType)
+                + "&examinationStatus=" + encodeQueryValue(examinationStatus)
+                + "&gradeCode=" + encodeQueryValue(gradeCode)
                 + "&pageNum=" + pageNum
                 + "&pageSize=" + pageSize
-                + "&startDayMs=" + startDayMs
-                + "&titleLike=" + titleLike;
+                + "&startDayMs=" + encodeQueryValue(startDayMs)
+                + "&titleLike=" + encodeQueryValue(titleLike);
 
         portal(url, reqData, new OnPortal() {
             @Override
@@ -3259,7 +3269,10 @@ public class Logic {
         body.put("token", App.token.getToken());
         String json = UploadUtil.getInstance().uploadFile(file, "content",
                 Server.URL_BASE_SERVER + "/ncrsi/user/setheadimg", body, readTimeOutSec);
-        // Unlike askanswervoiceT, the reply is parsed without an empty check.
+        // As in askanswervoiceT, a null or empty reply returns null instead of parsing.
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
         return mGson.fromJson(json.trim(), SetHeadImgRet.class);
     }
 
@@ -3509,7 +3522,7 @@ public class Logic {
     public void answerTopflagset(String answerid, String topflag, final OnAnswerTopflagsetResult onAnswerTopflagsetResult) {
         Map<String, Object> body = new HashMap<>();
         body.put("token", App.token.getToken());
-        body.put("askid", answerid);
+        body.put("answerid", answerid);
         body.put("topflag", topflag);
         portal(Server.URL_BASE_SERVER + "/ncrsi/lesson/teacher/lp/ask/answer/topflagset", body, new OnPortal() {
             @Override
