@@ -97,7 +97,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (point_num == 1) {
-                    // A one-finger drag shifts the pivot by the offset from the down point. It
+                    // A one-finger drag shifts the pivot by the offset since the previous event. It
                     // does not translate the view.
                     float mX = (float) (downX - motionEvent.getX());
                     float mY = (float) (downY - motionEvent.getY());
@@ -109,6 +109,8 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
 
                     //设置pivot值
                     setSelfPivot(mX, mY);
+                    downX = moveX;
+                    downY = moveY;
                 } else if (point_num == 2) {
                     //放大缩小
                     moveDist = spacing(motionEvent);
@@ -124,6 +126,7 @@ public class ScaleTextureView extends TextureView implements View.OnTouchListene
                     } else if (newScale < SCALE_MIN) {
                         setScale(SCALE_MIN);
                     }
+                    oldDist = moveDist;
                 }
                 break;
             default:
