@@ -66,7 +66,7 @@ public class EquipEntity implements Serializable {
      * The flags are Integer, so an absent key reads as null. Compare with equals, or check for
      * null before unboxing.
      */
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         @SerializedName("haveCamera")
         private Integer haveCamera;
         @SerializedName("haveSoundCard")
