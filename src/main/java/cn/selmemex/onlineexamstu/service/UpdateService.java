@@ -140,7 +140,9 @@ public class UpdateService extends Service {
                 } else if (mCall == null || !mCall.isCanceled()) {
                     ToastUtil.show(getApplicationContext(), "下载失败，请稍后重试");
                 }
-                stopSelf();
+                if (sStopped) {
+                    stopSelf();
+                }
             }
         });
     }
