@@ -105,6 +105,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
         // containing "camera_default" shows the no-pictures drawable instead of loading.
         final String path = dataList != null && dataList.size() > position ? dataList.get(position).imagePath : "camera_default";
         if (path.contains("camera_default")) {
+            holder.imageView.setTag(null);
             holder.imageView.setImageResource(R.drawable.plugin_camera_no_pictures);
         } else {
             ImageItem item = dataList.get(position);
