@@ -72,8 +72,8 @@ public class AllCourseScoreAdapter extends BaseRecyclerAdapter<AllCourseScoreAda
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
-        // If the bean is null or its course code is not found in allCourseList, nothing is set. A
-        // recycled holder then keeps the previous row's texts.
+        // If the bean is null, nothing is set and a recycled holder then keeps the previous row's
+        // texts. If its course code is not found in allCourseList, the texts are cleared.
         CourseScoreInfoBean bean = mList.get(position);
         if (bean != null) {
             //课程logo
@@ -138,6 +138,9 @@ public class AllCourseScoreAdapter extends BaseRecyclerAdapter<AllCourseScoreAda
                         holder.courseScoreTv.setTextSize(17);
                     }
                 }
+            } else {
+                holder.courseNameTv.setText("");
+                holder.courseScoreTv.setText("");
             }
         }
     }
