@@ -60,7 +60,7 @@ public class CourseQuestScoreAdapter extends BaseRecyclerAdapter<CourseQuestScor
 
             if ("SUBJECTIVE".equals(quest.getQuestiontypeCode())) {
                 holder.questNameTv.setText("主观题");
-                if (position == getAdapterItemCount()) {
+                if (position == getAdapterItemCount() - 1) {
                     holder.itemView.setBackgroundResource(R.drawable.course_quest_score_content_item_blue_bg);
                 } else {
                     holder.itemView.setBackgroundColor(0xFFF1F7FF);
@@ -70,7 +70,7 @@ public class CourseQuestScoreAdapter extends BaseRecyclerAdapter<CourseQuestScor
                 holder.stuScoreTv.setTextColor(0xFF5198FF);
             } else if ("OBJECTIVE".equals(quest.getQuestiontypeCode())) {
                 holder.questNameTv.setText("客观题");
-                if (position == getAdapterItemCount()) {
+                if (position == getAdapterItemCount() - 1) {
                     holder.itemView.setBackgroundResource(R.drawable.course_quest_score_content_item_blue_bg);
                 } else {
                     holder.itemView.setBackgroundColor(0xFFF1F7FF);
@@ -85,7 +85,7 @@ public class CourseQuestScoreAdapter extends BaseRecyclerAdapter<CourseQuestScor
                 if (dictionaryData != null) {
                     holder.questNameTv.setText(dictionaryData.getDictValue());
                 }
-                if (position == getAdapterItemCount()) {
+                if (position == getAdapterItemCount() - 1) {
                     holder.itemView.setBackgroundResource(R.drawable.course_quest_score_content_item_white_bg);
                 } else {
                     holder.itemView.setBackgroundColor(0xFFFFFFFF);
