@@ -51,7 +51,7 @@ public class FaultQuestAdapter extends BaseRecyclerAdapter<FaultQuestAdapter.Vie
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
         CollectionQuestOverviewBean qestOverviewBean = mList.get(position);
-        // Zero means no logo matched. An unknown code leaves the image view unchanged.
+        // Zero means no logo matched. An unknown code clears the image view.
         int courseLogo = 0;
         // Switching on a String compares with equals, so a null subject code throws
         // NullPointerException here.
@@ -112,12 +112,16 @@ public class FaultQuestAdapter extends BaseRecyclerAdapter<FaultQuestAdapter.Vie
 
         if (courseLogo != 0) {
             holder.courseLogoIv.setImageResource(courseLogo);
+        } else {
+            holder.courseLogoIv.setImageDrawable(null);
         }
         // The display name comes from allCourseList by subject code. If no match is found, the
-        // name text is left unchanged.
+        // name text is cleared.
         SchoolCourseBean schoolCourseBean = CustomUtil.getDataByCode(qestOverviewBean.getSubjectCode(), allCourseList);
         if (schoolCourseBean != null) {
             holder.courseNameTv.setText(schoolCourseBean.getSubjectName());
+        } else {
+            holder.courseNameTv.setText("");
         }
         // The count is wrapped in parentheses, for example 12 becomes "(12)".
         holder.courseCountTv.setText("(" + qestOverviewBean.getTotalCount() + ")");
