@@ -1,6 +1,7 @@
 package cn.selmemex.onlineexamstu.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,8 @@ public class ItemCustomBottomAdapter extends RecyclerView.Adapter<ItemCustomBott
         if (dataList.get(position).getQuestionType().equals(groupType)){
             holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.background_item_custom3));
             holder.item_tv.setTextColor(context.getColor(R.color.white));
+        }else {
+            holder.item_tv.setTextColor(holder.defaultTextColors);
         }
         // setOnClickListener must be called before any tap. The handler calls the listener without
         // a null check and passes the question type and sequence.
@@ -69,10 +72,12 @@ public class ItemCustomBottomAdapter extends RecyclerView.Adapter<ItemCustomBott
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView item_tv;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             item_tv = itemView.findViewById(R.id.item_tv);
+            defaultTextColors = item_tv.getTextColors();
         }
     }
 
