@@ -71,6 +71,9 @@ public class ItemCustomBottomSubmitAdapter extends RecyclerView.Adapter<ItemCust
                 if (dataList.get(position).getQuestionSeq() == seq) {
                     holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.background_item_custom3));
                     holder.item_tv.setTextColor(context.getColor(R.color.white));
+                } else {
+                    holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.text_black_stoke_bg));
+                    holder.item_tv.setTextColor(context.getColor(R.color.color_606266));
                 }
             }
         } else {  //主观题
@@ -92,6 +95,9 @@ public class ItemCustomBottomSubmitAdapter extends RecyclerView.Adapter<ItemCust
                 if (dataList.get(position).getQuestionSeq() == seq) {
                     holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.background_item_custom3));
                     holder.item_tv.setTextColor(context.getColor(R.color.white));
+                } else {
+                    holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.text_black_stoke_bg));
+                    holder.item_tv.setTextColor(context.getColor(R.color.color_606266));
                 }
             }
         }
