@@ -1,6 +1,7 @@
 package cn.selmemex.onlineexamstu.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class ItemCustomOnlineBottomAdapter extends RecyclerView.Adapter<ItemCust
         }else {
             holder.item_tv.setBackground(ContextCompat.getDrawable(context,R.drawable.background_item_custom1));
         }
+        holder.item_tv.setTextColor(holder.defaultTextColors);
         // Highlighting needs a match on both type and questionSeq, since sequence numbers alone
         // can repeat across types. getQuestionType must not be null.
         if (dataList.get(position).getQuestionType().equals(type)){
@@ -78,10 +80,12 @@ public class ItemCustomOnlineBottomAdapter extends RecyclerView.Adapter<ItemCust
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         private TextView item_tv;
+        private ColorStateList defaultTextColors;
 
         public ViewHolder(View itemView) {
             super(itemView);
             item_tv = itemView.findViewById(R.id.item_tv);
+            defaultTextColors = item_tv.getTextColors();
         }
     }
 
