@@ -84,6 +84,7 @@ public class LearningAnalysisAdapter extends BaseRecyclerAdapter<LearningAnalysi
                 holder.taskTitleTv.setVisibility(View.GONE);
             }else if (!TextUtils.isEmpty(dataTchBean.getTitle())&&TextUtils.isEmpty(dataTchBean.getExamtypeName())){
                 holder.taskTypeTv.setVisibility(View.GONE);
+                holder.taskTitleTv.setVisibility(View.VISIBLE);
                 holder.taskTitleTv.setText(dataTchBean.getTitle());
                 if (!TextUtils.isEmpty(dataTchBean.getStatus())&&dataTchBean.getStatus().equals("EXAMANALYSIS")){
                     holder.taskTitleTv.setTextColor(Color.parseColor("#39393b"));
@@ -91,6 +92,8 @@ public class LearningAnalysisAdapter extends BaseRecyclerAdapter<LearningAnalysi
                     holder.taskTitleTv.setTextColor(Color.parseColor("#6639393b"));
                 }
             }else {
+                holder.taskTypeTv.setVisibility(View.GONE);
+                holder.taskTitleTv.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(dataTchBean.getStatus())&&dataTchBean.getStatus().equals("EXAMANALYSIS")){
                     holder.taskTitleTv.setTextColor(Color.parseColor("#39393b"));
                 }else {
