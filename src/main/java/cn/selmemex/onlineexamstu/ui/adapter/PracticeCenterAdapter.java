@@ -250,9 +250,8 @@ public class PracticeCenterAdapter extends RecyclerView.Adapter {
                                 Log.d(TAG, "position" + position + "选中：" + list.get(position).getStuAnswers().toString());
                             } else {
                                 // The first entry equal to the label is removed. If the first
-                                // entry is comma-joined, the list is rebuilt from its pieces
-                                // without the label, so ["A,B,C"] with B unchecked becomes
-                                // ["A","C"].
+                                // entry is comma-joined, it is replaced by its pieces without
+                                // the label, so ["A,B,C"] with B unchecked becomes ["A","C"].
                                 for (String str : listStrings) {
                                     if (str.equals(content)) {
                                         list.get(position).getStuAnswers().remove(str);
@@ -261,10 +260,11 @@ public class PracticeCenterAdapter extends RecyclerView.Adapter {
                                 }
                                 if (!listStrings.isEmpty() && listStrings.get(0).contains(",")) {
                                     String[] strArray = listStrings.get(0).split(",");
-                                    list.get(position).getStuAnswers().clear();
+                                    list.get(position).getStuAnswers().remove(0);
+                                    int insertAt = 0;
                                     for (String str : strArray) {
                                         if (!str.trim().equals(content)) {
-                                            list.get(position).getStuAnswers().add(str);
+                                            list.get(position).getStuAnswers().add(insertAt++, str);
                                         }
                                     }
                                 }
@@ -733,7 +733,7 @@ public class PracticeCenterAdapter extends RecyclerView.Adapter {
                                                     @Override
                                                     public void getPath(String path, int postion, ImageView view) {
                                                         Glide.with(context).load(path).into(imageView);
-                                                        onClickListener.onItemClickListener(v, list.get(position).getQuestionSeq(), imgPah);
+                                                        onClickListener.onItemClickListener(v, list.get(position).getQuestionSeq(), path);
                                                         onClickListener.onRefrshView(true);
                                                     }
                                                 }))
