@@ -145,6 +145,7 @@ public class PracticeCenterListAdapter extends RecyclerView.Adapter<PracticeCent
             tx.setSpan(new ForegroundColorSpan(context.getColor(R.color.color_ff7189)), startIndex, startIndex + before.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tx.setSpan(new ForegroundColorSpan(context.getColor(R.color.tab_textcolor_light)), endIndex, endIndex + after.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.status_tv.setText(tx);
+            holder.itemView.setAlpha(1);
         }
         holder.itemView.setOnClickListener(view -> {
             if (list.get(position).getStudentStatus().equals(Constants.MARKINGED) || list.get(position).getStudentStatus().equals(Constants.SUBMITED)) {
