@@ -59,6 +59,7 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
      */
     private long mId = -1;
     private DownloadManager mDownloadManager; // 系统的下载管理器
+    private boolean mReceiverRegistered = false;
     private String studentStatus;
     private List<String> urls;
     private String sectionsName, homeworkId, titleName;
@@ -136,15 +137,18 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
                     down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                     down.setTitle("有新文件在下载");
                     down.setDescription("正在下载文件......");
-                    String target_url = Environment.getExternalStorageState() + "/download/";
+                    String target_url = Environment.DIRECTORY_DOWNLOADS;
                     FileUtils.isFileExists(target_url);
-                    File file = new File(target_url);
+                    File file = new File(context.getExternalFilesDir(null), target_url);
                     file.mkdirs();//创建文件夹
                     down.setDestinationInExternalFilesDir(context, target_url, name);
                     //将下载请求加入下载队列，返回一个下载ID
                     mId = mDownloadManager.enqueue(down); // 重要id
                     //注册广播接收者，监听下载状态
-                    context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                    if (!mReceiverRegistered) {
+                        context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                        mReceiverRegistered = true;
+                    }
                 } catch (Exception e1) {
                     ToastUtil.show(context, "下载失败！");
                     e1.printStackTrace();
@@ -275,12 +279,12 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
             if (data.getQuestionType().equals("MCHOICE")) {
                 if (!data.getStuAnswers().isEmpty()) {
                     for (int i = 0; i < data.getStuAnswers().size(); i++) {
-                        my_answer_text = data.getStuAnswers().get(i);
+                        my_answer_text = i == 0 ? data.getStuAnswers().get(i) : my_answer_text + "," + data.getStuAnswers().get(i);
                     }
                 }
                 if (!data.getAnswers().isEmpty()) {
                     for (int j = 0; j < data.getAnswers().size(); j++) {
-                        correct_answer_text = data.getAnswers().get(j);
+                        correct_answer_text = j == 0 ? data.getAnswers().get(j) : correct_answer_text + "," + data.getAnswers().get(j);
                     }
                 }
             } else if (data.getQuestionType().equals("JUDGE")) {
@@ -349,6 +353,15 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
         return 1;
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mReceiverRegistered) {
+            context.unregisterReceiver(receiver);
+            mReceiverRegistered = false;
+        }
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView score_name, score_tv, title_2_mark, correct_answer_resource, my_answer_tv, correct_answer_tv;
         private LinearLayout my_answer_tv2;
@@ -376,6 +389,7 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            mId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, mId);
             checkStatus();
         }
 
@@ -420,7 +434,7 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
                                     Intent openfile = new Intent(Intent.ACTION_VIEW);
                                     openfile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     //添加这一句表示对目标应用临时授权该Uri所代表的文件
-                                    openfile.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    openfile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     openfile.setDataAndType(contentUri, CustUtils.getMIMEType(apkFile));
                                     activity.startActivity(openfile);
                                 } catch (Exception e) {
@@ -436,6 +450,8 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "e.getMessage：" + e.getMessage());
+                } finally {
+                    c.close();
                 }
             }
         }
