@@ -247,10 +247,11 @@ public class PracticeOnlineAdapter extends RecyclerView.Adapter {
                                 }
                                 if (stuAnswers.isEmpty() == false && stuAnswers.get(0).contains(",")) {
                                     String[] split = stuAnswers.get(0).split(",");
-                                    data.getStuAnswers().clear();
+                                    data.getStuAnswers().remove(0);
+                                    int insertAt = 0;
                                     for (String choseString : split) {
                                         if (!choseString.trim().equals(checkBoxText)) {
-                                            data.getStuAnswers().add(choseString);
+                                            data.getStuAnswers().add(insertAt++, choseString);
                                         }
                                     }
                                 }
@@ -690,7 +691,7 @@ public class PracticeOnlineAdapter extends RecyclerView.Adapter {
                                             public void getPath(String path, int postion, ImageView view) {
                                                 Glide.with(context).load(path).into(imageView);
                                                 if (onClickListener != null) {
-                                                    onClickListener.onItemClickListener(v, data.getQuestionSeq(), imgPah);
+                                                    onClickListener.onItemClickListener(v, data.getQuestionSeq(), path);
                                                     onClickListener.onRefrshView(true);
                                                 }
                                             }
