@@ -43,7 +43,9 @@ import com.blankj.utilcode.util.FileUtils;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * @Description 来自不同的布局
@@ -63,9 +65,10 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
     private String studentStatus;//学生状态
     /**
      * This holds the id of the most recently enqueued download and stays -1 until the first one.
-     * The receiver queries only this id.
+     * The receiver queries the id carried by each completion broadcast.
      */
     private long mId = -1;
+    private final Set<Long> pendingIds = new HashSet<>();
     ResourceCommonAdapter resourceCommonAdapter;
     private int parentWidth;
     private OnClickListener onClickListener;
@@ -518,14 +521,13 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                             //判断是否是多标准答案（以&&分隔）
                             if (data.getAnswers().get(i).contains("&&")){
                                 // With alternatives, a blank turns green when any alternative
-                                // equals any of the student's answers, not only answer i. For
-                                // example, "3&&three" matches if "three" appears anywhere in the
-                                // student's list. The comparison is exact and untrimmed.
+                                // equals student answer i. For example, "3&&three" matches if
+                                // answer i is "three". The comparison is exact and untrimmed.
                                 String[] answers = data.getAnswers().get(i).split("&&");
                                 for (int ii =0;ii<answers.length;ii++){
                                     if (!data.getStuAnswers().isEmpty()){
                                         for (int j=0;j<data.getStuAnswers().size();j++){
-                                            if (data.getStuAnswers().get(j).equals(answers[ii])){
+                                            if (j == i && data.getStuAnswers().get(j).equals(answers[ii])){
                                                 editText.setBackground(ContextCompat.getDrawable(context, R.drawable.radio_button_online_bg_green));
                                                 editText.setTextColor(context.getColor(R.color.color_43b9af));
                                                 // This break leaves only the student-answer loop.
@@ -704,7 +706,7 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
      */
     private void initAdapter() {
         // Tapping a resource starts a DownloadManager download of its url, named by its title.
-        // Each tap also registers the completion receiver again.
+        // The completion receiver stays registered while any download is pending.
         resourceCommonAdapter.setOnClickListener((itemView, myposition, title, url) -> {
             ToastUtil.show(context, "开始下载……");
             try {
@@ -717,16 +719,19 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                         | DownloadManager.Request.NETWORK_WIFI);
                 request.setTitle("有新文件在下载");
                 request.setDescription("正在下载文件......");
-                String destinationInExternalFilesDir = Environment.getExternalStorageState() + "/download/";
+                String destinationInExternalFilesDir = Environment.DIRECTORY_DOWNLOADS;
                 FileUtils.isFileExists(destinationInExternalFilesDir);
-                File file = new File(destinationInExternalFilesDir);
+                File file = context.getExternalFilesDir(destinationInExternalFilesDir);
                 file.mkdirs();
                 // 保存到应用的外部文件目录(Android/data/packagename/files)下
                 request.setDestinationInExternalFilesDir(context, destinationInExternalFilesDir, title);
-                // Only the newest id is kept, so any later completion broadcast checks the most
-                // recent download.
+                // The newest id is kept in mId, and every enqueued id is tracked until its
+                // completion broadcast arrives.
                 mId = mDownloadManager.enqueue(request);
-                context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                if (pendingIds.isEmpty()) {
+                    context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+                }
+                pendingIds.add(mId);
             } catch (Exception e) {
                 ToastUtil.show(context, "下载失败！");
                 e.printStackTrace();
@@ -735,10 +740,19 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
     }
 
     private BroadcastReceiver receiver = new BroadcastReceiver() {
+        private long completedId = -1;
+
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The broadcast's own download id is not read, and the status is looked up through mId
-            // instead.
+            // The status is looked up through the broadcast's own download id, and only ids
+            // enqueued here are handled.
+            completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (!pendingIds.remove(completedId)) {
+                return;
+            }
+            if (pendingIds.isEmpty()) {
+                PracticeOnlineSubAdapter.this.context.unregisterReceiver(this);
+            }
             checkStatus();
         }
 
@@ -746,7 +760,7 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
         private void checkStatus() {
             DownloadManager.Query query = new DownloadManager.Query();
             //通过下载的id查找
-            query.setFilterById(mId);
+            query.setFilterById(completedId);
             // The query can return null or an empty cursor. In either case nothing happens.
             Cursor c = mDownloadManager.query(query);
             if (c != null) {
@@ -786,7 +800,7 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                                     install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     // This grants the viewing app temporary read access to the
                                     // content URI.
-                                    install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
+                                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
                                     // The MIME type is worked out from the file so a matching
                                     // viewer app can be chosen.
                                     install.setDataAndType(uri,
@@ -797,8 +811,8 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                                 } catch (Exception errorMessage) {
                                     Log.e(TAG, "errorMessage:" + errorMessage.getMessage());
                                 } finally {
-                                    // The cursor is closed here only after handling a successful
-                                    // download.
+                                    // The cursor is closed here after handling a successful
+                                    // download, and the outer finally closes it on every path.
                                     c.close();
                                 }
                                 break;
@@ -809,6 +823,8 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "e.getMessage：" + e.getMessage());
+                } finally {
+                    c.close();
                 }
             }
         }
