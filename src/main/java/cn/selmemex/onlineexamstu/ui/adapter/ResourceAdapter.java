@@ -62,7 +62,7 @@ public class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return VIEW_TYPE_FILE;
         } else if (format.equals("png") || format.equals("jpg") || format.equals("jpeg") || format.equals("PNG") || format.equals("JPG") || format.equals("JPEG")) {
             return VIEW_TYPE_IMG;
-        } else if (format.equals("mp3") || format.equals("wma") || format.equals("flac") || format.equals("acc")) {
+        } else if (format.equals("mp3") || format.equals("wma") || format.equals("flac") || format.equals("aac") || format.equals("acc")) {
             return VIEW_TYPE_AUDIO;
         }
         // 其他格式暂时没支持
