@@ -59,8 +59,8 @@ public class ResourceAnswerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return VIEW_TYPE_IMG;
         }
 
-        // Any other extension yields 0, which has no case in the switches below.
-        return 0;
+        // Any other extension is shown as a document row, with no matching icon chosen below.
+        return VIEW_TYPE_FILE;
     }
 
     @NonNull
