@@ -42,8 +42,8 @@ public class ResourceCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private LayoutInflater inflater;
     private Activity activity;
     /**
-     * Set only when a DOC or PDF item passes through getItemViewType. onBindViewHolder reads it to
-     * pick the file icon.
+     * Set when a DOC or PDF item passes through getItemViewType, and emptied for unknown types.
+     * onBindViewHolder reads it to pick the file icon.
      */
     private String format;
     private OnClickListener onClickListener;
@@ -78,6 +78,7 @@ public class ResourceCommonAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             case "VIDEO":
                 return VIEW_TYPE_VIDEO;
             default:
+                format = "";
                 return VIEW_TYPE_FILE;
         }
     }
