@@ -97,7 +97,7 @@ public class MarkTaskAdapter extends BaseRecyclerAdapter<MarkTaskAdapter.ViewHol
                 } else {
                     holder.taskProgressTv.setTextColor(Color.parseColor("#66ff7189"));
                 }
-                holder.taskCompleteTv.setTextColor(Color.parseColor("#66909399"));
+                holder.taskCompleteTv.setTextColor(Color.parseColor("#6642b9af"));
                 holder.taskTotalTv.setTextColor(Color.parseColor("#66909399"));
                 holder.taskCountSplitTv.setTextColor(Color.parseColor("#66909399"));
                 holder.publishedLogoIv.setVisibility(View.VISIBLE);
