@@ -307,7 +307,9 @@ public class AppealFragment extends BaseFragment {
     public void onSupportVisible() {
         super.onSupportVisible();
         Logger.d(TAG, "onSupportInvisible", "");
-        // Reloads using the current curPage, not page 1.
+        // Reloads from page 1 so the fresh result replaces the list.
+        xrefreshview.setLoadComplete(false);
+        curPage = 1;
         getData();
     }
 
@@ -474,8 +476,10 @@ public class AppealFragment extends BaseFragment {
                     ((BaseActivity) context).hideProgressDialog();
                     if (result != null) {
                         if (Result.checkResult(getActivity(), result, true)) {
-                            // Refreshes the list with the current page so that the handled
+                            // Refreshes the list from page 1 so that the handled
                             // appeal's state is shown.
+                            xrefreshview.setLoadComplete(false);
+                            curPage = 1;
                             getData();
                         } else {
                             if (result.getCode() != null && !"600".equals(result.getCode())
@@ -514,6 +518,8 @@ public class AppealFragment extends BaseFragment {
                     ((BaseActivity) context).hideProgressDialog();
                     if (result != null) {
                         if (Result.checkResult(getActivity(), result, true)) {
+                            xrefreshview.setLoadComplete(false);
+                            curPage = 1;
                             getData();
                         } else {
                             if (result.getCode() != null && !"600".equals(result.getCode())
