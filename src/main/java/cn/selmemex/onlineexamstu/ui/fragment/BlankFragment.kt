@@ -83,6 +83,7 @@ class BlankFragment(
     private var mDownloadManager: DownloadManager? = null
     private var mInflater: LayoutInflater? = null
     private var mId = -1L
+    private var receiverRegistered = false
     var fileType: String
 
     init {
@@ -126,7 +127,7 @@ class BlankFragment(
 
             val intent = Intent(Intent.ACTION_VIEW)
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) //添加这一句表示对目标应用临时授权该Uri所代表的文件
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) //添加这一句表示对目标应用临时授权该Uri所代表的文件
             // The MIME type comes from tempFile, so the receiving app is chosen by the downloaded
             // file rather than by url.
             intent.setDataAndType(uri, CustUtils.getMIMEType(tempFile))
@@ -177,6 +178,11 @@ class BlankFragment(
     override fun onDestroyView() {
         super.onDestroyView()
         closeFileViewer()
+        oldUrl = ""
+        if (receiverRegistered) {
+            context?.unregisterReceiver(downloadReceiver)
+            receiverRegistered = false
+        }
     }
 
     /**
@@ -351,21 +357,23 @@ class BlankFragment(
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             request.setTitle("有新文件在下载")
             request.setDescription("正在下载文件......")
-            val tempPath =
-                Environment.getExternalStorageState() + "/download/"
+            val tempPath = Environment.DIRECTORY_DOWNLOADS
             FileUtils.isFileExists(tempPath)
             //存储在应用的外部文件目录下
             request.setDestinationInExternalFilesDir(context, tempPath, fileName)
-            // mId keeps only the latest enqueued id; each tap on file_open enqueues again and
-            // registers the receiver again, and checkStatus follows only the newest download.
+            // mId keeps only the latest enqueued id; each tap on file_open enqueues again, the
+            // receiver is registered once, and checkStatus follows only the newest download.
             mId = mDownloadManager!!.enqueue(request)
 
             // The receiver is registered only after enqueue succeeds; any exception before this
             // shows the failure toast instead.
-            context!!.registerReceiver(
-                downloadReceiver,
-                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-            )
+            if (!receiverRegistered) {
+                context!!.registerReceiver(
+                    downloadReceiver,
+                    IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                )
+                receiverRegistered = true
+            }
         } catch (exception: Exception) {
             ToastUtil.show(context, "下载失败！")
             exception.printStackTrace()
@@ -420,6 +428,8 @@ class BlankFragment(
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "e.getMessage：" + e.message)
+                } finally {
+                    c.close()
                 }
             }
         }
