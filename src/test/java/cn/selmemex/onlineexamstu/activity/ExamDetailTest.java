@@ -111,7 +111,8 @@ public class ExamDetailTest {
         // the grid: a level-scored course twice, its raw score first
         assertEquals(List.of("语文 96", "数学 106", "英语 101.5", "科学 84", "(赋分)科学 85.0"),
                 rows(page, R.id.stu_course_sore_rv, R.id.course_name_tv, R.id.course_score_tv));
-        // the radar chart is given the student's score of each course
+        // the radar chart is shown, with the student's score of each course
+        assertEquals(View.VISIBLE, page.findViewById(R.id.all_course_chart_ll).getVisibility());
         RadarChart radar = page.findViewById(R.id.all_course_chart_Rc);
         assertArrayEquals(new float[]{96f, 106f, 101.5f, 84f}, yValues(radar.getData().getDataSetByIndex(1)), 0f);
 

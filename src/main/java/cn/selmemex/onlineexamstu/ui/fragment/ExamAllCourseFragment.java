@@ -189,11 +189,17 @@ public class ExamAllCourseFragment extends BaseFragment {
                 switch (checkedId){
                     case R.id.class_list://班级排名
                         status="class";
+                        if(allcourseBasicinfoRet==null||allcourseBasicinfoRet.getData()==null){
+                            break;
+                        }
                         gradeSTv.setText(allcourseBasicinfoRet.getData().getScoreLevel());
                         count=String.valueOf(allcourseBasicinfoRet.getData().getTotalStuCount());
                         break;
                     case R.id.grade_pic://年级排名
                         status="grade";
+                        if(allcourseBasicinfoRet==null||allcourseBasicinfoRet.getData()==null){
+                            break;
+                        }
                         gradeSTv.setText(allcourseBasicinfoRet.getData().getGradeScoreLevel());
                         count=String.valueOf(allcourseBasicinfoRet.getData().getGradeTotalStuCount());
                         break;
@@ -232,6 +238,9 @@ public class ExamAllCourseFragment extends BaseFragment {
                             @Override
                             public void onResDataResult(AllcourseBasicinfoRet result) {
                                 ((BaseActivity) context).hideProgressDialog();
+                                if (stu_all_score_ins_tv == null) {
+                                    return;
+                                }
                                 // On success the old course list is cleared before setView()
                                 // appends the new one; otherwise courses from an earlier response
                                 // would be repeated.
@@ -287,6 +296,9 @@ public class ExamAllCourseFragment extends BaseFragment {
                             public void onFailed() {
                                 ((BaseActivity) context).hideProgressDialog();
                                 ToastUtil.show(context, R.string.net_connect_error);
+                                if (allCourseChartLl == null) {
+                                    return;
+                                }
                                 // Clearing before setChartView() leaves the chart data without the
                                 // courses of an earlier response.
                                 courseScoreInfoBeanList.clear();
@@ -334,19 +346,20 @@ public class ExamAllCourseFragment extends BaseFragment {
      * 添加课程简要信息、 课程信息组件
      */
     private void setView() {
-        boolean isShowAllScore=CustomUtil.isShowGradeAnalyScore(roleTemplateRet);
-        boolean isShowGradeAnalyScore=CustomUtil.isShowGradeAnalyLevle(roleTemplateRet);
-        boolean isShowClassAveScore=CustomUtil.isShowClassAveScore(roleTemplateRet);
-        boolean isShowClassHighScore=CustomUtil.isShowClassHighScore(roleTemplateRet);
+        boolean hasRole=roleTemplateRet!=null&&roleTemplateRet.getData()!=null;
+        boolean isShowAllScore=hasRole&&CustomUtil.isShowGradeAnalyScore(roleTemplateRet);
+        boolean isShowGradeAnalyScore=hasRole&&CustomUtil.isShowGradeAnalyLevle(roleTemplateRet);
+        boolean isShowClassAveScore=hasRole&&CustomUtil.isShowClassAveScore(roleTemplateRet);
+        boolean isShowClassHighScore=hasRole&&CustomUtil.isShowClassHighScore(roleTemplateRet);
         // The section switch overrides all four per-item flags computed above.
-        if(!roleTemplateRet.getData().getSCORE_ANALYSIS().getShow()){//如果成绩分析view关闭则不显示内部数据
+        if(!hasRole||!roleTemplateRet.getData().getSCORE_ANALYSIS().getShow()){//如果成绩分析view关闭则不显示内部数据
             isShowAllScore=false;
             isShowGradeAnalyScore=false;
             isShowClassAveScore=false;
             isShowClassHighScore=false;
         }
         // isShowCard always matches the visibility of card_linear.
-        if(roleTemplateRet.getData().getSCORE_ANALYSIS().getStuScoreRank()){
+        if(hasRole&&roleTemplateRet.getData().getSCORE_ANALYSIS().getStuScoreRank()){
             isShowCard=true;
             card_linear.setVisibility(View.VISIBLE);
         }else {
@@ -439,7 +452,7 @@ public class ExamAllCourseFragment extends BaseFragment {
         if(chartCourseScoreInfoBeanList.size()<=2){
             allCourseChartLl.setVisibility(View.GONE);
         }else {
-            allCourseChartLl.setVisibility(View.GONE);
+            allCourseChartLl.setVisibility(View.VISIBLE);
             initChartView();
         }
     }
