@@ -70,6 +70,12 @@ public class ExamCenterFragment extends BaseFragment {
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        this.context = null;
+    }
+
+    @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
     }
@@ -197,5 +203,7 @@ public class ExamCenterFragment extends BaseFragment {
         super.onDestroyView();
         // After this, tabMain and vpMain stay null until the next onCreateView binds them again.
         unbinder.unbind();
+        mAdapter = null;
+        fragments.clear();
     }
 }
