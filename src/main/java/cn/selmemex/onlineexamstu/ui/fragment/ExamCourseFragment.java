@@ -189,6 +189,9 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
                 switch (checkedId) {
                     case R.id.grade_pic:
                         status = "grade";
+                        if (examBasicinfoRet == null) {
+                            break;
+                        }
                         // Reads examBasicinfoRet, which is assigned only once
                         // getExamCourseBaseInfo gets an accepted result.
                         gradeSTv.setText(examBasicinfoRet.getData().getGradeScoreLevel());
@@ -196,6 +199,9 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
                         break;
                     case R.id.class_list:
                         status = "class";
+                        if (examBasicinfoRet == null) {
+                            break;
+                        }
                         gradeSTv.setText(examBasicinfoRet.getData().getScoreLevel());
                         count = String.valueOf(examBasicinfoRet.getData().getTotalStuCount());
                         break;
@@ -410,6 +416,10 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
         Logic.get().examBasicinfo(stuExampapersBean.getExampaperId(), new Logic.OnExamBasicinfoResult() {
             @Override
             public void onResDataResult(ExamBasicinfoRet result) {
+                if (gradeSTv == null) {
+                    ((BaseActivity) context).hideProgressDialog();
+                    return;
+                }
                 if (Result.checkResult(context, result, true)) {
                     examBasicinfoRet = result;
                     // status may have changed through the radio group before this response
@@ -603,13 +613,17 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
                         && !"AUTH_ANOTHERNEW".equals(result.getCode())
                         && !"AUTH_EXPIRED".equals(result.getCode())) {
                     // On a listed code or a network failure, base info is never requested and the
-                    // progress dialog is not hidden on this path.
+                    // progress dialog is hidden instead.
+                    ((BaseActivity) context).hideProgressDialog();
                     ToastUtil.show(context, result.getMsg());
+                } else {
+                    ((BaseActivity) context).hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailed() {
+                ((BaseActivity) context).hideProgressDialog();
                 ToastUtil.show(context, R.string.net_connect_error);
             }
         });
@@ -622,6 +636,13 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
      * 向view更新数据
      */
     private void setBasicView() {
+        if (roleTemplateRet == null || roleTemplateRet.getData() == null) {
+            card_linear.setVisibility(View.GONE);
+            examDetailLl.setVisibility(View.GONE);
+            courseBriefParentRl.setVisibility(View.GONE);
+            stuCourseSoreLl.setVisibility(View.GONE);
+            return;
+        }
         boolean gradeAnalyScore = CustomUtil.isShowGradeAnalyScore(roleTemplateRet);
         boolean gradeAnalyLevle = CustomUtil.isShowGradeAnalyLevle(roleTemplateRet);
         boolean classAveScore = CustomUtil.isShowClassAveScore(roleTemplateRet);
@@ -723,6 +744,10 @@ public class ExamCourseFragment extends BaseFragment implements OnChartValueSele
         // The chart needs STUDENT_PAPER_LIST and SCORE_ANALYSIS both shown, the student
         // score-analysis switch on, and at least one of the two series enabled. It also needs a
         // non-empty history.
+        if (roleTemplateRet == null || roleTemplateRet.getData() == null) {
+            chartLl.setVisibility(View.GONE);
+            return;
+        }
         boolean showScoreAnalysis = roleTemplateRet.getData().getSTUDENT_PAPER_LIST().getShow();
         if (!roleTemplateRet.getData().getSCORE_ANALYSIS().getShow()) {
             showScoreAnalysis = false;
