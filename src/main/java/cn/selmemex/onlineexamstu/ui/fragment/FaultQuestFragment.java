@@ -94,8 +94,8 @@ public class FaultQuestFragment extends BaseFragment {
     private static volatile FaultQuestFragment instance;
 
     /**
-     * Every caller gets the same fragment object, so mDatas, allCourseList and curPage carry over
-     * between uses. synchronized keeps two callers from creating two instances.
+     * Every caller gets the same fragment object until it is destroyed, so mDatas, allCourseList
+     * and curPage carry over between uses. synchronized keeps two callers from creating two instances.
      */
     public synchronized static FaultQuestFragment newInstance() {
         if (instance == null) {
@@ -141,6 +141,7 @@ public class FaultQuestFragment extends BaseFragment {
         // Views must be bound before initView uses them. initData must run before initView because
         // it creates the adapter that initView attaches.
         unbinder = ButterKnife.bind(this, view);
+        isDestroyed = false;
         initData();
         initView();
         // Set before getData because getDataReal uses the offline cache only when curPage is 1.
@@ -252,8 +253,17 @@ public class FaultQuestFragment extends BaseFragment {
     public void onDestroyView() {
         Logger.d(TAG, "onDestroyView", "");
         super.onDestroyView();
+        isDestroyed = true;
         // After this the bound view fields are null.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -339,6 +349,7 @@ public class FaultQuestFragment extends BaseFragment {
                 showDataView();
                 mDatas.addAll(datas);
                 adapter.notifyDataSetChanged();
+                xrefreshview.stopRefresh();
             } else {
                 showUnFindView();
                 xrefreshview.stopRefresh();
@@ -357,6 +368,9 @@ public class FaultQuestFragment extends BaseFragment {
         Logic.get().school_course(schoolid, "", "", new Logic.onSchoolCourseResult() {
             @Override
             public void onResDataResult(SchoolCourseRet result) {
+                if (isDestroyed) {
+                    return;
+                }
                 if (Result.checkResult(getActivity(), result, true)) {
                     if (allCourseList == null) {
                         allCourseList = new ArrayList<>();
@@ -380,6 +394,9 @@ public class FaultQuestFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
+                if (isDestroyed) {
+                    return;
+                }
                 showUnFindView();
                 ToastUtil.show(context, R.string.net_connect_error);
             }
