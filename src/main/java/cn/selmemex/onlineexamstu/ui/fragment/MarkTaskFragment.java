@@ -199,8 +199,10 @@ public class MarkTaskFragment extends BaseFragment {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // Reloads whatever page curPage points at. Only page 1 clears the list before adding.
+        // Reloads from page 1, which clears the list before adding.
         Logger.d(TAG, "onSupportInvisible", "");
+        xrefreshview.setLoadComplete(false);
+        curPage = 1;
         getData();
     }
 
@@ -254,6 +256,7 @@ public class MarkTaskFragment extends BaseFragment {
                             }
                             // 非登录失效类的其他错误，则提示
                         } else {
+                            if (curPage > 1) curPage--;
                             // For these codes, or a null code, neither the views nor the spinners
                             // are changed here.
                             if (result.getCode() != null
@@ -274,6 +277,7 @@ public class MarkTaskFragment extends BaseFragment {
                     @Override
                     public void onFailed() {
                         if (isDestroyed) return;
+                        if (curPage > 1) curPage--;
                         showUnFindView();
                         // 让它的上拉加载停止下来，否则它一直会转圈。
                         xrefreshview.stopRefresh();
@@ -296,6 +300,7 @@ public class MarkTaskFragment extends BaseFragment {
                 showDataView();
                 mDatas.addAll(datas);
                 adapter.notifyDataSetChanged();
+                xrefreshview.stopRefresh();
             } else {
                 showUnFindView();
                 // 让它的上拉加载停止下来，否则它一直会转圈。
