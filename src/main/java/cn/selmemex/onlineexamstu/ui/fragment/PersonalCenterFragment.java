@@ -111,8 +111,8 @@ public class PersonalCenterFragment extends BaseFragment {
     private int requestCount = 0;
 
     /**
-     * Returns one cached instance for the whole process, so every caller shares the same fragment
-     * and its fields, including myinfoBean and gradeInfoList.
+     * Returns one cached instance until that instance is destroyed, so every caller shares the same
+     * fragment and its fields, including myinfoBean and gradeInfoList.
      */
     public static synchronized PersonalCenterFragment newInstance() {
         if (instance == null) {
@@ -195,6 +195,16 @@ public class PersonalCenterFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (PersonalCenterFragment.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     @OnClick({R.id.logout_account_rl, R.id.pwd_change_rl, R.id.bind_phone_rl
@@ -433,6 +443,9 @@ public class PersonalCenterFragment extends BaseFragment {
      * account and grade texts keep whatever they showed before.
      */
     private void refreshInfoView() {
+        if (userNameTv == null) {
+            return;
+        }
         if (myinfoBean != null) {
             userNameTv.setText(myinfoBean.getName());
             schoolNameTv.setText(myinfoBean.getSchoolName());
@@ -495,6 +508,9 @@ public class PersonalCenterFragment extends BaseFragment {
      * 显示当前缓存的大小
      */
     private void updateCacheSize() {
+        if (clearCacheTv == null) {
+            return;
+        }
         clearCacheTv.setText(DataCleanManager.getTotalCacheSize(getActivity()));
     }
 
@@ -595,7 +611,11 @@ public class PersonalCenterFragment extends BaseFragment {
         Logic.get().taskCount(new Logic.OnTaskCountResult() {
             @Override
             public void onResDataResult(TaskCountRet result) {
-                if (Result.checkResult(getActivity(), result, true)) {
+                boolean success = Result.checkResult(getActivity(), result, true);
+                if (markTaskCountTv == null) {
+                    return;
+                }
+                if (success) {
                     // The badge appears only for a count above zero. Missing data or a zero count
                     // hides it.
                     if (result.getData() != null && result.getData().getMarkingMissionCount() > 0) {
@@ -616,7 +636,9 @@ public class PersonalCenterFragment extends BaseFragment {
             @Override
             public void onFailed() {
                 // A failed request hides the badge instead of showing an old count.
-                markTaskCountTv.setVisibility(View.GONE);
+                if (markTaskCountTv != null) {
+                    markTaskCountTv.setVisibility(View.GONE);
+                }
             }
         });
     }
