@@ -245,6 +245,9 @@ public class PracticeCenterFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (xrefreshview == null) {
+                            return;
+                        }
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;//重置为第一页
                         getHomeworkList(all_course_tv_text, isCompleted);
@@ -257,6 +260,9 @@ public class PracticeCenterFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (xrefreshview == null) {
+                            return;
+                        }
                         // Page size is 10 here, in the request and in the scroll offset.
                         // Everything is loaded once the pages fetched cover mTotalCount. For
                         // example, with 23 items, page 3 gives 30 >= 23, so loading stops; page 2
@@ -320,12 +326,12 @@ public class PracticeCenterFragment extends BaseFragment {
      * 调用接口获取学校支持的课程
      */
     private void getSubjectList() {
+        ((BaseActivity) context).showProgressDialog("正在获取相关信息...");
         Logic.get().school_course(schoolid, "", "", new Logic.onSchoolCourseResult() {
 
 
             @Override
             public void onResDataResult(SchoolCourseRet result) {
-                ((BaseActivity) context).showProgressDialog("正在获取相关信息...");
                 if (Result.checkResult(getActivity(), result, true)) {
                     if (subjectInfoList == null) {
                         subjectInfoList = new ArrayList<>();
@@ -447,6 +453,9 @@ public class PracticeCenterFragment extends BaseFragment {
 
             @Override
             public void onResDataResult(PracticeCenterRet result) {
+                if (xrefreshview == null) {
+                    return;
+                }
                 // Time of the last reply, handed to the adapter together with the course-class
                 // names.
                 lastRefreshListTime = System.currentTimeMillis();
@@ -491,6 +500,9 @@ public class PracticeCenterFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
+                if (xrefreshview == null) {
+                    return;
+                }
                 showUnFindView();
                 xrefreshview.stopRefresh();
                 xrefreshview.stopLoadMore(false);
@@ -521,6 +533,8 @@ public class PracticeCenterFragment extends BaseFragment {
         if (showEvent.isCommitHomework()) {
             tabLayout.getTabAt(1).select();
         } else {
+            xrefreshview.setLoadComplete(false);
+            curPage = 1;//重置为第一页
             getHomeworkList(all_course_tv_text, isCompleted);
         }
     }
