@@ -25,6 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Freehand drawing view. Finished strokes are baked into an offscreen bitmap and kept in paths for
@@ -41,6 +42,8 @@ public class DrawView extends View {
     private ArrayList<Path> paths = new ArrayList<>();
     // 保存删除的Path路径的集合
     private ArrayList<Path> undonePaths = new ArrayList<>();
+    // 每条Path路径对应的画笔
+    private HashMap<Path, Paint> pathPaints = new HashMap<>();
     // 记录Path路径的对象
     private DrawPath dp;
     // 画布的宽高
@@ -140,7 +143,7 @@ public class DrawView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
-                Touch_Up(mPaint);
+                Touch_Up(dp.paint);
                 invalidate();
                 break;
         }
@@ -156,7 +159,7 @@ public class DrawView extends View {
         // 初始化记录封装对象
         dp = new DrawPath();
         dp.path = mPath;
-        dp.paint = mPaint;
+        dp.paint = new Paint(isPaint ? mPaint : mErase);
         // 路径移动到按下的路径
         mPath.moveTo(x, y);
         mX = x;
@@ -185,6 +188,7 @@ public class DrawView extends View {
         mCanvas.drawPath(mPath,paint);
         // 将一条完整的路径保存下来
         paths.add(dp.path);
+        pathPaints.put(dp.path, dp.paint);
         mPath = null; // 重新置空
     }
 
@@ -230,7 +234,9 @@ public class DrawView extends View {
         try {
             inputStream = new FileInputStream(path);
             mBitmapInit = BitmapFactory.decodeStream(inputStream);
-            drawBitmapToCanvas(mBitmapInit);
+            if (mBitmapInit != null) {
+                drawBitmapToCanvas(mBitmapInit);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -249,9 +255,9 @@ public class DrawView extends View {
         mCanvas.setBitmap(mBitmap);
         // 遍历Path路径重新绘制到画板中
         for (Path path : paths) {
-            // paths is non-empty only after a touch has set dp. The rebuilt bitmap holds the paths
+            // Each path is drawn with the paint recorded for it. The rebuilt bitmap holds the paths
             // only, so an image drawn by setBitmap is not restored.
-            mCanvas.drawPath(path, dp.paint);
+            mCanvas.drawPath(path, pathPaints.get(path));
         }
         invalidate();
     }
