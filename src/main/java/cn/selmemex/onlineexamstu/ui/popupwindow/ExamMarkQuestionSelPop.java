@@ -103,7 +103,7 @@ public class ExamMarkQuestionSelPop extends PopupWindow {
 
     public void show(){
         // context must be an Activity, or this cast throws.
-        View view=((Activity)context).getLayoutInflater().inflate(R.layout.activity_exam_mark,null);
+        View view=((Activity)context).getWindow().getDecorView();
         showAtLocation(view, Gravity.BOTTOM, 0,0);
     }
 }
