@@ -30,7 +30,9 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import java.io.File;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * XPopup bottom sheet for the common answer resources. It sorts them by type, downloads a file
@@ -41,10 +43,12 @@ public class PracticeResourcePopup extends BottomPopupView {
     private Context context;
     private DownloadManager mDownloadManager;
     /**
-     * Stays -1 until the first enqueue. Each new download overwrites it, so the receiver only
-     * queries the most recent one.
+     * Stays -1 until the first enqueue. Each new download overwrites it, and the receiver sets it
+     * to the id of the download whose completion broadcast arrived before querying it.
      */
     private long mId = -1;
+    private final Set<Long> mIds = new HashSet<>();
+    private boolean receiverRegistered = false;
     private ImageView close_tv;
     private RecyclerView recyclerView;
 
@@ -98,10 +102,10 @@ public class PracticeResourcePopup extends BottomPopupView {
                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
                 request.setTitle("有新文件在下载");
                 request.setDescription("正在下载文件......");
-                String path = Environment.getExternalStorageState() + "/download/";
-                File fileDir = new File(path);
-                boolean fileExists = FileUtils.isFileExists(path);
-                if (!fileExists) {
+                String path = Environment.DIRECTORY_DOWNLOADS;
+                File fileDir = context.getExternalFilesDir(path);
+                boolean fileExists = FileUtils.isFileExists(fileDir);
+                if (!fileExists && fileDir != null) {
                     fileDir.mkdirs();
                 }
                 request.setDestinationInExternalFilesDir(context, path, fileName);
@@ -109,11 +113,15 @@ public class PracticeResourcePopup extends BottomPopupView {
                 // The id returned by enqueue is what checkStatus filters on when the completion
                 // broadcast arrives.
                 mId = mDownloadManager.enqueue(request);
+                mIds.add(mId);
 
                 IntentFilter intFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                // The receiver is registered at click time. It looks up the stored id no matter
-                // which download the broadcast was for.
-                context.registerReceiver(receiver, intFilter);
+                // The receiver is registered once at click time. It looks up the download the
+                // broadcast was for.
+                if (!receiverRegistered) {
+                    context.registerReceiver(receiver, intFilter);
+                    receiverRegistered = true;
+                }
             } catch (Exception e) {
                 ToastUtil.show(context, "下载失败！");
                 e.printStackTrace();
@@ -128,13 +136,15 @@ public class PracticeResourcePopup extends BottomPopupView {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastItem = dy + dx;
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int firstItem = layoutManager.findFirstVisibleItemPosition();
+                int lastItem = layoutManager.findLastVisibleItemPosition();
                 //大于等于0说明有播放
                 if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //当前播放的位置
                     int position = GSYVideoManager.instance().getPlayPosition();
                     //对应的播放列表TAG
-                    if (GSYVideoManager.instance().getPlayTag().equals("ResourceCommonAdapter") && (position < dx || position > lastItem)) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("ResourceCommonAdapter") && (position < firstItem || position > lastItem)) {
                         //如果滑出去了上面和下面
                         //是否全屏
                         if (!GSYVideoManager.isFullState(activity)) {
@@ -152,7 +162,11 @@ public class PracticeResourcePopup extends BottomPopupView {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            checkStatus();
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (mIds.remove(id)) {
+                mId = id;
+                checkStatus();
+            }
         }
 
         // Reads the first row for the stored id. On success it opens the downloaded file with a
@@ -188,7 +202,7 @@ public class PracticeResourcePopup extends BottomPopupView {
 
                                     Intent install = new Intent(Intent.ACTION_VIEW);
                                     install.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                    install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     install.setDataAndType(apkUri, CustUtils.getMIMEType(apkFile));
                                     context.startActivity(install);
                                 } catch (Exception e) {
@@ -212,6 +226,8 @@ public class PracticeResourcePopup extends BottomPopupView {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "e.getMessage：" + e.getMessage());
+                } finally {
+                    cursor.close();
                 }
             }
         }
@@ -256,5 +272,9 @@ public class PracticeResourcePopup extends BottomPopupView {
 
         GSYVideoManager.onPause();
         GSYVideoManager.releaseAllVideos();
+        if (receiverRegistered) {
+            context.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 }
