@@ -169,6 +169,11 @@ public class CustomAudioPlayer extends LinearLayout {
                     playIv.setImageResource(android.R.drawable.ic_media_pause);
                 } catch (IOException e) {
                     Log.e(TAG, "togglePlay->reopen failed", e);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    timeTv.setText("无法播放");
                 }
             }
             return;
