@@ -29,7 +29,7 @@ public class BitmapCacheForAlbum {
 
     private final LruCache<String, Bitmap> mCache;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
+    private static final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
 
     public BitmapCacheForAlbum(Context context) {
         int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024 / 8);
