@@ -57,11 +57,12 @@ class NativeEditView(
             "number" -> editText.inputType = InputType.TYPE_CLASS_NUMBER
             else -> editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
         }
+        val configuredInputType = editText.inputType
         editText.setTextColor(Color.parseColor(textColor as String))
 
         // 设置字体大小
         editText.textSize = textSize.toFloat()
-        editText.hint = hint.toString()
+        editText.hint = hint?.toString()
         editText.setHintTextColor(Color.parseColor(hintColor as String))
         editText.setBackgroundColor(Color.parseColor(backgroundColor as String))
         editText.gravity = Gravity.TOP
@@ -100,11 +101,11 @@ class NativeEditView(
         //添加焦点监听
         editText.setOnFocusChangeListener { view, hasFocus ->
             val mapSend: MutableMap<String, String> = mutableMapOf()
-            // Gaining focus sets inputType to TYPE_CLASS_TEXT and losing it sets TYPE_NULL. This
-            // replaces whatever the "inputType" param chose.
+            // Gaining focus restores the inputType chosen by the "inputType" param and losing it
+            // sets TYPE_NULL.
             if (hasFocus) {
                 mapSend["hasFocus"] = true.toString()
-                editText.inputType = InputType.TYPE_CLASS_TEXT
+                editText.inputType = configuredInputType
             } else {
                 mapSend["hasFocus"] = false.toString()
                 editText.inputType = InputType.TYPE_NULL
