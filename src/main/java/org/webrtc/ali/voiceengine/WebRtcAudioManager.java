@@ -575,9 +575,10 @@ public class WebRtcAudioManager implements a.f {
             new Runnable() {
                 public void run() {
                     try {
-                        // Any exception is swallowed without a log.
+                        // Any exception is logged, not thrown to the caller.
                         WebRtcAudioManager.this.InternalSetMinVolumeThreshold(min_volume_threshold_get);
                     } catch (Exception e) {
+                        AlivcLog.e("WebRtcAudioManager", "[audio]::setMinVolumeThreshold error: " + e.getMessage());
                     }
                 }
             });
