@@ -202,6 +202,7 @@ public class WebRtcAudioRecord {
         ret = internalStartRecording();
         if (ret != 0) {
             AlivcLog.e(TAG, "internalStartRecording, error code: " + ret);
+            releaseAudioResources();
             return ret;
         }
 
@@ -325,9 +326,9 @@ public class WebRtcAudioRecord {
                 if (bytesRead == byteBuffer.capacity()) {
                     nativeDataIsRecorded(bytesRead, nativeAudioRecord);
                 } else {
-                    // Only ERROR_INVALID_OPERATION ends the loop. Other negative results lead
+                    // Any negative result ends the loop. Short non-negative reads lead
                     // straight to the next read.
-                    if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) {
+                    if (bytesRead < 0) {
                         keepAlive = false;
                         reportWebRtcAudioRecordError(AudioRecordRunError, "AudioRecord.read failed: " + bytesRead);
                     }
