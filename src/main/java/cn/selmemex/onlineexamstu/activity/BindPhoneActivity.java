@@ -189,12 +189,12 @@ public class BindPhoneActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.old_send_vcode_tv, R.id.old_next_tv, R.id.send_vcode_tv, R.id.next_tv, 2131363241})
+    @OnClick({R.id.old_send_vcode_tv, R.id.old_next_tv, R.id.send_vcode_tv, R.id.next_tv, R.id.title_back_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Same exit path as onBackPressedSupport. hasCancel stops a running countdown. From
             // the success page, UnBindActivity is closed as well.
-            case 2131363241:
+            case R.id.title_back_iv:
                 hasCancel = true;
                 if (step == 3) {
                     ActivityUtils.finishActivity(UnBindActivity.class);

@@ -12,9 +12,8 @@ import butterknife.internal.Utils;
 import cn.selmemex.onlineexamstu.R;
 
 /**
- * Binds the three panels of the bind-phone flow. The back view is looked up by the literal id
- * 2131363241 (title_back_iv, pinned in stable-ids.txt) and, like the send and next buttons, calls
- * onViewClicked.
+ * Binds the three panels of the bind-phone flow. The back view, title_back_iv (its id pinned in
+ * stable-ids.txt), calls onViewClicked like the send and next buttons.
  */
 public class BindPhoneActivity_ViewBinding implements Unbinder {
   private BindPhoneActivity target;
@@ -84,7 +83,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363241, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.title_back_iv, "method 'onViewClicked'");
     view2131363241 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

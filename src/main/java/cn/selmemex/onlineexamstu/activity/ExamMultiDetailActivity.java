@@ -87,7 +87,7 @@ public class ExamMultiDetailActivity extends BaseActivity {
 
     List<BaseFragment> fragments = new ArrayList<>();
 
-    @OnClick(2131363241)
+    @OnClick(R.id.title_back_iv)
     public void onViewClicked() {
         onBackPressed();
     }

@@ -14,8 +14,8 @@ import cn.selmemex.onlineexamstu.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binds the title, course tabs and pager; the back view, looked up by the literal id 2131363241
- * (title_back_iv, pinned in stable-ids.txt), calls onViewClicked.
+ * Binds the title, course tabs and pager; the back view, title_back_iv (its id pinned in
+ * stable-ids.txt), calls onViewClicked.
  */
 public class ExamMultiDetailActivity_ViewBinding implements Unbinder {
   private ExamMultiDetailActivity target;
@@ -33,7 +33,7 @@ public class ExamMultiDetailActivity_ViewBinding implements Unbinder {
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
     target.vpMain = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vpMain'", ViewPager.class);
     target.tabMain = Utils.findRequiredViewAsType(source, R.id.tab_main, "field 'tabMain'", TabLayout.class);
-    view = Utils.findRequiredView(source, 2131363241, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.title_back_iv, "method 'onViewClicked'");
     view2131363241 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

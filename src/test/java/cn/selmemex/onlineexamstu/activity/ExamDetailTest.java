@@ -93,7 +93,7 @@ public class ExamDetailTest {
         assertEquals(5, pages.getAdapter().getCount());
         assertTrue(((FragmentPagerAdapter) pages.getAdapter()).getItem(0) instanceof ExamAllCourseFragment);
 
-        detail.findViewById(2131363241).performClick();
+        detail.findViewById(R.id.title_back_iv).performClick();
         idle();
         assertTrue(detail.isFinishing());
     }
