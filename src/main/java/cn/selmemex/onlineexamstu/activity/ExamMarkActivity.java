@@ -1114,8 +1114,7 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
 
                         if (questionMissionsAppRet != null) {
                             if (Result.checkResult(ExamMarkActivity.this, questionMissionsAppRet, true)) {
-                                List<QuestionMissionsBean> missionsList = new ArrayList<>();
-                                missionsList.addAll(questionMissionsAppRet.getData());
+                                List<QuestionMissionsBean> missionsList = new ArrayList<>(questionMissionsAppRet.getData());
                                 // An empty student list releases the navigation lock and keeps the
                                 // current screen.
                                 if (missionsList.size() == 0) {
@@ -1185,8 +1184,7 @@ public class ExamMarkActivity extends BaseActivity implements PermissionManager.
 
                         if (stuQuestionInfoRet != null) {
                             if (Result.checkResult(ExamMarkActivity.this, stuQuestionInfoRet, true)) {
-                                List<StuQuestionInfoBean> stuData = new ArrayList<>();
-                                stuData.addAll(stuQuestionInfoRet.getData());
+                                List<StuQuestionInfoBean> stuData = new ArrayList<>(stuQuestionInfoRet.getData());
                                 // With no answer data, the previous student stays on screen and
                                 // navigation is unlocked.
                                 if (stuData.size() == 0) {
