@@ -566,6 +566,14 @@ public class PracticeCenterFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private void showLoadingView() {
         unfindSrl.setVisibility(View.INVISIBLE);
         loadBar.setVisibility(View.VISIBLE);
