@@ -525,17 +525,10 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                                 // answer i is "three". The comparison is exact and untrimmed.
                                 String[] answers = data.getAnswers().get(i).split("&&");
                                 for (int ii =0;ii<answers.length;ii++){
-                                    if (!data.getStuAnswers().isEmpty()){
-                                        for (int j=0;j<data.getStuAnswers().size();j++){
-                                            if (j == i && data.getStuAnswers().get(j).equals(answers[ii])){
-                                                editText.setBackground(ContextCompat.getDrawable(context, R.drawable.radio_button_online_bg_green));
-                                                editText.setTextColor(context.getColor(R.color.color_43b9af));
-                                                // This break leaves only the student-answer loop.
-                                                // The loop over alternatives keeps going, which only
-                                                // sets green again.
-                                                break;
-                                            }
-                                        }
+                                    if (i < data.getStuAnswers().size() && data.getStuAnswers().get(i).equals(answers[ii])){
+                                        editText.setBackground(ContextCompat.getDrawable(context, R.drawable.radio_button_online_bg_green));
+                                        editText.setTextColor(context.getColor(R.color.color_43b9af));
+                                        break;
                                     }
                                 }
                             }else {
