@@ -128,7 +128,6 @@ public class DownloadHomeworkActivity extends BaseActivity {
                                     uri = Uri.fromFile(file);
                                 }
                                 Log.d(TAG, "checkStatus: " + file.getAbsolutePath());
-                                c.close();
                                 // Must be set before InsertDownListTask starts, because that task
                                 // stores whatever infoBean holds at that moment.
                                 infoBean.setLocalPath(file.getAbsolutePath());
@@ -139,7 +138,6 @@ public class DownloadHomeworkActivity extends BaseActivity {
                                 break;
                             case DownloadManager.STATUS_FAILED:
                                 Log.d(TAG, "download fail");
-                                c.close();
                                 break;
                         }
                     }

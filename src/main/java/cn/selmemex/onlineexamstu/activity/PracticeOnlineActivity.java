@@ -1708,8 +1708,6 @@ private void refreshAnswerRecord(Boolean isRefresh) {
                                     startActivity(intent);
                                 } catch (Exception e) {
                                     Log.e(TAG, "errorMessage:"+e.getMessage());
-                                }finally{
-                                    cursor.close();
                                 }
                                 break;}
                             case DownloadManager.STATUS_FAILED:  // 下载失败

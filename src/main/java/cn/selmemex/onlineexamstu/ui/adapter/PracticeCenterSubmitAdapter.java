@@ -439,8 +439,6 @@ public class PracticeCenterSubmitAdapter extends RecyclerView.Adapter<PracticeCe
                                     activity.startActivity(openfile);
                                 } catch (Exception e) {
                                     Log.e(TAG, "errorMessage:" + e.getMessage());
-                                } finally {
-                                    c.close();
                                 }
                                 break;
                             case DownloadManager.STATUS_FAILED:

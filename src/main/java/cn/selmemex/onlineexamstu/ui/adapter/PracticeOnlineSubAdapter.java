@@ -803,10 +803,6 @@ public class PracticeOnlineSubAdapter extends RecyclerView.Adapter {
                                     activity.startActivity(install);
                                 } catch (Exception errorMessage) {
                                     Log.e(TAG, "errorMessage:" + errorMessage.getMessage());
-                                } finally {
-                                    // The cursor is closed here after handling a successful
-                                    // download, and the outer finally closes it on every path.
-                                    c.close();
                                 }
                                 break;
                             case DownloadManager.STATUS_FAILED:

@@ -419,8 +419,6 @@ class BlankFragment(
                                     webviewOpenFile(tempFile?.absolutePath)
                                 } catch (ex: Exception) {
                                     Log.e(TAG, "errorMessage:" + ex.message)
-                                } finally {
-                                    c.close()
                                 }
                             }
                             DownloadManager.STATUS_FAILED -> Log.d(TAG, "download fail")

@@ -207,8 +207,6 @@ public class PracticeResourcePopup extends BottomPopupView {
                                     context.startActivity(install);
                                 } catch (Exception e) {
                                     Log.e(TAG, "errorMessage:" + e.getMessage());
-                                } finally {
-                                    cursor.close();
                                 }
                                 break;
                             }
