@@ -628,6 +628,12 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
+                    // 只有本页面所属的服务器可以打开原生页面，同 nativeCurrentToken
+                    String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+                    String launchHost = Uri.parse(String.valueOf(getIntent().getStringExtra("webview_url"))).getHost();
+                    if (pageHost == null || !pageHost.equals(launchHost)) {
+                        return;
+                    }
                     try {
                         Class<?> clazz = Class.forName(activityName);
                         startActivity(new Intent(WebActivity.this, clazz));

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -259,6 +260,25 @@ public class WebPagesTest {
         assertEquals(HomeActivityLocal.class.getName(), homeIntent.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, homeIntent.getFlags());
         assertFalse(page.isFinishing());
+
+        // a page of another server, reached by a link, opens none of the app's screens
+        shadowOf(web(page)).getWebViewClient().shouldOverrideUrlLoading(web(page), "http://other.example/page");
+        page(page, "startOtherActivity", DownloadHomeworkActivity.class.getName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pageLoadsNoInsecureContentAndLocatesOnlyWhenThePersonAllows() {
+        WebActivity page = open("/login?type=stu-notice").get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(page).getSettings().getMixedContentMode());
+        Boolean[] allowed = new Boolean[1];
+        shadowOf(web(page)).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://other.example",
+                (origin, allow, retain) -> allowed[0] = allow);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(allowed[0]);
+        asked.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Boolean.FALSE, allowed[0]);
     }
 
     @Test

@@ -195,7 +195,7 @@ public class HTML5WebView extends WebView {
         setVerticalScrollbarOverlay(true);
         /* WebView硬件加速解决Html5页面视频不能播放问题 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             // Chromium, enable hardware acceleration
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -231,7 +231,7 @@ public class HTML5WebView extends WebView {
         settings.setBlockNetworkImage(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         Logger.i(TAG, "databasepath", settings.getDatabasePath());
@@ -413,9 +413,14 @@ public class HTML5WebView extends WebView {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-
-            callback.invoke(origin, true, false);//注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            // 由用户决定是否允许该来源定位，invoke 的第三个参数为 false：内核不记住这次选择
+            new android.app.AlertDialog.Builder(mContext)
+                    .setMessage(origin + " 请求获取您的位置")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                    .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                    .show();
         }
 
     }
