@@ -225,7 +225,7 @@ public class JsBridgeActivity extends BaseActivity {
         webSettings.setTextZoom(100);
         webView.setVerticalScrollbarOverlay(true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -255,7 +255,7 @@ public class JsBridgeActivity extends BaseActivity {
 
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.loadUrl(url);
@@ -281,6 +281,7 @@ public class JsBridgeActivity extends BaseActivity {
                 Logger.d(TAG, "nativeAppVersion", "data=" + "11111111111");
                 NativeAppVersionBean nativeAppVersionBean = new Gson().fromJson(data.trim(), NativeAppVersionBean.class);
                 int maxnumber = nativeAppVersionBean.getMaxnumber();
+                uploadPicCallback = function;
                 UpdownloadPicture(maxnumber);
 
             }
@@ -441,7 +442,8 @@ public class JsBridgeActivity extends BaseActivity {
 
                 e.printStackTrace();
             }
-            if (null != intent || null != mCameraPhotoPath) {
+            // 取消选择或退出相机时交回空结果，不交回未拍摄的照片路径
+            if (resultCode == RESULT_OK && (null != intent || null != mCameraPhotoPath)) {
 
 
                 String dataString = null;
@@ -697,6 +699,8 @@ public class JsBridgeActivity extends BaseActivity {
 
     private int curUploadIndex = 0;
     private List<String> imgUrls = new ArrayList<>();
+    /** nativeUploadPic 的回调：全部上传后把 imgUrls 交回网页 */
+    private CallBackFunction uploadPicCallback;
 
     /**
      * 选择并上传图片文件
@@ -798,6 +802,8 @@ public class JsBridgeActivity extends BaseActivity {
                     // 上传下一张图
                     curUploadIndex++;
                     postToOss(bucket, path, oss, fileList);
+                } else if (uploadPicCallback != null) {
+                    runOnUiThread(() -> uploadPicCallback.onCallBack(new Gson().toJson(imgUrls)));
                 }
             }
 

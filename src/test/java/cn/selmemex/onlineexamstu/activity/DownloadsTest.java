@@ -15,10 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -135,6 +140,7 @@ public class DownloadsTest {
     @Test
     public void bridgeHandlersAnswerPlayAndClose() {
         JsBridgeActivity book = openWrongQuestionBook("MATHS", "数学学科错题");
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, bridge(book).getSettings().getMixedContentMode());
         pageCalls(book, "nativeAppVersion", "", "cb_1");
         assertEquals("window.onNativeResponse && window.onNativeResponse(\"cb_1\",\"aadsada\");",
                 shadowOf(bridge(book)).getLastEvaluatedJavascript());
@@ -168,6 +174,23 @@ public class DownloadsTest {
         JsonArray stored = db().getAsJsonArray("webOssObjects");
         waitFor("the upload", () -> stored.size() > 0);
         assertEquals("oss/3301001/homework/student/answer7.jpg", stored.get(0).getAsJsonObject().get("key").getAsString());
+        // the page gets the addresses through its callback
+        waitFor("the addresses", () -> String.valueOf(shadowOf(bridge(book)).getLastEvaluatedJavascript()).contains("\"cb_2\""));
+        assertTrue(shadowOf(bridge(book)).getLastEvaluatedJavascript().contains("answer7.jpg"));
+    }
+
+    @Test
+    public void photoChoiceCancelledGivesThePageNothing() {
+        JsBridgeActivity book = openWrongQuestionBook("MATHS", "数学学科错题");
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.CameraActivity");
+        shadowOf(book.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(book.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Uri[][] given = {{Uri.EMPTY}};
+        shadowOf(bridge(book)).getWebChromeClient().onShowFileChooser(bridge(book), value -> given[0] = value, null);
+        shadowOf(book).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        assertNull(given[0]);
     }
 
     @Test
