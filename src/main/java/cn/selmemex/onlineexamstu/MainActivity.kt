@@ -218,46 +218,45 @@ class MainActivity : FlutterFragmentActivity() {
                     startActivity(chooser)
                 }
             }
+        }
 
-            // This handler is set from inside the UniCommonMethodChannel handler, so it is
-            // installed each time a call arrives there rather than once when the engine is
-            // configured.
-            MethodChannel(messenger, "androidRouteChannel").setMethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
-                when (call.method) {
-                    "androidPermission" -> {
-                        // This side only shows or hides the explanation. Flutter makes the actual
-                        // request and then sends androidPermissionResult. Unmatched argument
-                        // values do nothing.
-                        when (call.arguments) {
-                            "microphone" -> {
-                                // ✅ 关键：提前展示解释弹框
-                                PermissionExplainHelper1.showExplain(
-                                    supportFragmentManager,
-                                    "MICROPHONE"
-                                )
-                                // 注意：这里不能直接申请权限 → 否则直接弹系统框
-                            }
+        // Installed once with the engine, beside UniCommonMethodChannel, so androidPermission
+        // is answered even before any call on that channel.
+        MethodChannel(messenger, "androidRouteChannel").setMethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
+            when (call.method) {
+                "androidPermission" -> {
+                    // This side only shows or hides the explanation. Flutter makes the actual
+                    // request and then sends androidPermissionResult. Unmatched argument
+                    // values do nothing.
+                    when (call.arguments) {
+                        "microphone" -> {
+                            // ✅ 关键：提前展示解释弹框
+                            PermissionExplainHelper1.showExplain(
+                                supportFragmentManager,
+                                "MICROPHONE"
+                            )
+                            // 注意：这里不能直接申请权限 → 否则直接弹系统框
+                        }
 
-                            "camera" -> {
-                                PermissionExplainHelper1.showExplain(
-                                    supportFragmentManager,
-                                    "CAMERA"
-                                )
-                            }
+                        "camera" -> {
+                            PermissionExplainHelper1.showExplain(
+                                supportFragmentManager,
+                                "CAMERA"
+                            )
+                        }
 
-                            "storage", "photos" -> {
-                                PermissionExplainHelper1.showExplain(
-                                    supportFragmentManager,
-                                    "STORAGE"
-                                )
-                            }
+                        "storage", "photos" -> {
+                            PermissionExplainHelper1.showExplain(
+                                supportFragmentManager,
+                                "STORAGE"
+                            )
                         }
                     }
+                }
 
-                    "androidPermissionResult" -> {
-                        // ✅ Flutter 已经申请完权限回来了 → 关闭解释弹框
-                        PermissionExplainHelper1.dismissExplain()
-                    }
+                "androidPermissionResult" -> {
+                    // ✅ Flutter 已经申请完权限回来了 → 关闭解释弹框
+                    PermissionExplainHelper1.dismissExplain()
                 }
             }
         }

@@ -167,11 +167,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void androidPermissionExplainsOnceTheRouteChannelIsInstalled() {
-        // the route channel is installed by the first call on the common channel
-        assertEquals("notImplemented", send(ROUTE, "androidPermission", "camera").kind);
-        send(COMMON, "deviceID", null);
-
+    public void androidPermissionExplainsBeforeAnyCallOnTheCommonChannel() {
         send(ROUTE, "androidPermission", "camera");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("相机权限使用说明"), explanationTitles());
