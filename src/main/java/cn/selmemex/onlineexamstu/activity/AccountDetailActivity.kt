@@ -48,6 +48,7 @@ class AccountDetailActivity : BaseActivity() {
                         ) as Account?
                         acc?.setPassword("")
                         acc?.account = ""
+                        acc?.let { FileUtil.saveObjectToFile(context, "last_login_acount", it) }
                         // NEW_TASK with CLEAR_TASK drops every activity in the task, this one
                         // included, so back cannot return here.
                         startActivity(

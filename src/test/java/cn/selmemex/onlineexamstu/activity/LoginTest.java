@@ -27,10 +27,12 @@ import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.application.App;
 import cn.selmemex.onlineexamstu.constant.Constants;
+import cn.selmemex.onlineexamstu.entity.Account;
 import cn.selmemex.onlineexamstu.entity.UserLoginOffRet;
 import cn.selmemex.onlineexamstu.entity.UserLoginRet;
 import cn.selmemex.onlineexamstu.logic.Logic;
 import cn.selmemex.onlineexamstu.utils.SPUtils;
+import cn.selmemex.onlineexamstu.utils.file.FileUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -102,6 +104,9 @@ public class LoginTest {
         AccountDetailActivity detail = started(AccountDetailActivity.class);
         detail.findViewById(R.id.rever_btn).performClick();
         started(LoginActivity.class);
+        Account saved = (Account) FileUtil.getObjFromFile(detail, "last_login_acount");
+        assertEquals("", saved.account);
+        assertEquals("", saved.getPasswords());
 
         typeLogin("student03", "abc123");
         started(HomeActivityLocal.class);
