@@ -205,8 +205,8 @@ public class HomeActivityLocal extends BaseActivity {
      */
     private void modulePermission() {
         // The server decides between the four-tab layout (with practice) and the three-tab layout.
-        // On onFailed, or when checkResult rejects the result, neither layout is built and the
-        // pager keeps no adapter.
+        // On onFailed (which tells the user), or when checkResult rejects the result, neither
+        // layout is built and the pager keeps no adapter.
         Logic.get().modulePermission(new Logic.OnModulePermissionResult() {
             @Override
             public void onResDataResult(ModulePermissionRet result) {
@@ -224,7 +224,7 @@ public class HomeActivityLocal extends BaseActivity {
 
             @Override
             public void onFailed() {
-
+                ToastUtil.show(context, R.string.net_connect_error);
             }
         });
     }
@@ -255,24 +255,26 @@ public class HomeActivityLocal extends BaseActivity {
             page = "";
         }
         switch (page) {
-            // Tab indexes follow the four-tab order of tabTitle. Any value not listed leaves the
-            // current page unchanged.
+            // Tab indexes follow tabTitle's four tabs, or tabTitle2's three without practice, where
+            // Exercise leaves the page as it is. Any value not listed leaves it unchanged too.
             case "Exercise":
-                homeModuleVp.setCurrentItem(1);
-                homeModuleTb.getTabAt(1).select();
-                EventBus.getDefault().post(new ExternalEntryEvent());
+                if (isShowPractice) {
+                    homeModuleVp.setCurrentItem(1);
+                    homeModuleTb.getTabAt(1).select();
+                    EventBus.getDefault().post(new ExternalEntryEvent());
+                }
                 break;
             case "Examination":
                 homeModuleVp.setCurrentItem(0);
                 homeModuleTb.getTabAt(0).select();
                 break;
             case "Revision":
-                homeModuleVp.setCurrentItem(2);
-                homeModuleTb.getTabAt(2).select();
+                homeModuleVp.setCurrentItem(isShowPractice ? 2 : 1);
+                homeModuleTb.getTabAt(isShowPractice ? 2 : 1).select();
                 break;
             case "Mine":
-                homeModuleVp.setCurrentItem(3);
-                homeModuleTb.getTabAt(3).select();
+                homeModuleVp.setCurrentItem(isShowPractice ? 3 : 2);
+                homeModuleTb.getTabAt(isShowPractice ? 3 : 2).select();
                 break;
         }
 

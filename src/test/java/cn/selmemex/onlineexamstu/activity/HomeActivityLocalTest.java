@@ -95,6 +95,25 @@ public class HomeActivityLocalTest {
         tabs.getTabAt(1).select();
         waitFor("the page", () -> pager(home).getCurrentItem() == 1);
         assertEquals("错题集", title(home));
+
+        // the page an intent asks for, by the three tabs' indexes; there is no practice tab
+        home.onNewIntent(new Intent(home, HomeActivityLocal.class).putExtra("page", "Mine"));
+        waitFor("the page", () -> pager(home).getCurrentItem() == 2);
+        assertEquals("个人中心", title(home));
+        home.onNewIntent(new Intent(home, HomeActivityLocal.class).putExtra("page", "Exercise"));
+        assertEquals(2, pager(home).getCurrentItem());
+        home.onNewIntent(new Intent(home, HomeActivityLocal.class).putExtra("page", "Revision"));
+        waitFor("the page", () -> pager(home).getCurrentItem() == 1);
+        assertEquals("错题集", title(home));
+    }
+
+    @Test
+    public void homeSaysSoWhenItsModulesCannotBeFetched() {
+        typeLogin("student01", "abc123");
+        waitFor("Home", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        api.stop();
+        HomeActivityLocal home = Robolectric.buildActivity(HomeActivityLocal.class).setup().get();
+        waitFor("the message", () -> home.getString(R.string.net_connect_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
