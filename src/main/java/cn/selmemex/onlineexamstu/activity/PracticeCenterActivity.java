@@ -1545,9 +1545,10 @@ public class PracticeCenterActivity extends BaseActivity {
             public void onResDataResult(Result result) {
                 Log.d(TAG, result.getCode());
                 // A silent save, run when the countdown ends, leaves the timers and the screen to
-                // its caller. Any response counts, and the result code is only logged. An explicit
-                // submit finishes 1500 ms later through FINISH_REFRESH so the toast can be seen.
-                if (!silent) {
+                // its caller, and its result code is only logged. An explicit submit that the
+                // server accepts finishes 1500 ms later through FINISH_REFRESH so the toast can be
+                // seen; one it refuses shows the server's message and the screen stays.
+                if (!silent && Result.checkResult(context, result, true)) {
                     stopTimeHandler();
                     stopCountDownTimer();
                     ToastUtil.show(App.getContext(), "提交成功");
@@ -1558,7 +1559,7 @@ public class PracticeCenterActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 Log.e(TAG, "fails_saveHome");
-
+                ToastUtil.show(context, R.string.net_connect_error);
             }
         });
     }

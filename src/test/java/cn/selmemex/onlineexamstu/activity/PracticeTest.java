@@ -436,6 +436,37 @@ public class PracticeTest {
     }
 
     @Test
+    public void submitRefusedOrNotSentIsNotReportedAsSubmitted() {
+        PracticeCenterActivity practice = openCenter(EXPERIMENT, "UN_SUBMIT", false);
+        // another device submits it meanwhile
+        Logic.get().saveHomework(EXPERIMENT, false, new ArrayList<>(), new Logic.SaveResult() {
+            @Override
+            public void onResDataResult(Result ret) {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor("the other submission", () -> "SUBMITED".equals(listState(EXPERIMENT).get("studentStatus").getAsString()));
+        for (int i = 0; i < 3; i++) {
+            click(practice.findViewById(R.id.next_btn));
+        }
+        click(practice.findViewById(R.id.next_btn));
+        click(shown(practice, TwoBtnDialog.class).findViewById(R.id.ok));
+        waitFor("the server's answer", () -> "作业已提交，不能重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertFalse(practice.isFinishing());
+
+        // the server cannot be reached
+        api.stop();
+        click(practice.findViewById(R.id.next_btn));
+        click(shown(practice, TwoBtnDialog.class).findViewById(R.id.ok));
+        waitFor("the message", () -> practice.getString(R.string.net_connect_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(practice.isFinishing());
+    }
+
+    @Test
     public void onlineHomeworkSubmittedElsewhereIsNotReportedAsSubmitted() {
         PracticeOnlineActivity online = openOnline("7016", "UN_SUBMIT", false);
         // another device submits it meanwhile
