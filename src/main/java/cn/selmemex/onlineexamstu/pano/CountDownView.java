@@ -50,7 +50,7 @@ public class CountDownView extends View {
     public CountDownView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        // Both ring colors read attribute index 3 and differ only in their defaults.
+        // ringColor (index 3) colours the progress ring; the base ring keeps its own colour below.
         mRingColor = typedArray.getColor(3,
                 Color.parseColor("#ebeef3"));
         mRingWidth = typedArray.getFloat(4, 8.0f);
@@ -59,8 +59,7 @@ public class CountDownView extends View {
                 Color.parseColor("#5197ff"));
         // Countdown length in seconds, default 15; startCountDown multiplies it by 1000.
         mCountdownTime = typedArray.getInteger(0, 15);
-        mRingNormalColor = typedArray.getColor(3,
-                Color.parseColor("#5197ff"));
+        mRingNormalColor = Color.parseColor("#5197ff");
         typedArray.recycle();
 
         paintNormal = new Paint(Paint.ANTI_ALIAS_FLAG);

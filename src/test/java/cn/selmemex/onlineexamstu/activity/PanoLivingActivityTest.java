@@ -11,6 +11,7 @@ import static cn.selmemex.onlineexamstu.MainActivityTest.dartLogin;
 import static cn.selmemex.onlineexamstu.MainActivityTest.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import android.app.Dialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.os.SystemClock;
@@ -46,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -306,6 +310,24 @@ public class PanoLivingActivityTest {
         player.dispatchTouchEvent(pointers(now, MotionEvent.ACTION_MOVE, 100, 200 + width));
         assertEquals(2f, player.getScaleX(), 0.01f);
         assertEquals(2f, player.getScaleY(), 0.01f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCallOutsRingShowsTheTimePassed() {
+        open("9001", "直播课");
+        property("teacheraccount", "{\"teacherUserId\":20001,\"teacherUname\":\"王老师\"}");
+        callOut();
+        for (int second = 0; second < 5; second++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        View ring = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_customView);
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        // seconds in, the ring (8 px wide) has passed half past one, not yet half past ten
+        int centre = ring.getWidth() / 2;
+        int offset = (int) ((centre - 4) * Math.sqrt(0.5));
+        assertNotEquals(drawn.getPixel(centre - offset, centre - offset), drawn.getPixel(centre + offset, centre - offset));
     }
 
     @Test
