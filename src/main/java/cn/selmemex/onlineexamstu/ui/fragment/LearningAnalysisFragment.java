@@ -105,8 +105,8 @@ public class LearningAnalysisFragment extends BaseFragment {
     Unbinder unbinder;
 
     /**
-     * Checked by the result callbacks of the list request so they can return early without
-     * touching the views.
+     * Set once the view is destroyed. The result callbacks of the list, dictionary and permission
+     * requests check it so they can return early without touching the views.
      */
     private boolean isDestroyed = false;
     /**
@@ -194,9 +194,11 @@ public class LearningAnalysisFragment extends BaseFragment {
         public void onItemClick(int position) {
             // Changing the grade resets the course to -1 because the allowed courses depend on the
             // grade. getCourse then rebuilds the course list, sets the index to 0 and reloads the
-            // data.
+            // data from page 1.
             curGradeIndex = position;
             setGradeView(curGradeIndex);
+            xrefreshview.setLoadComplete(false);
+            curPage = 1;
             curCourseIndex = -1;
             getCourse();
             gradeSelAdapter.setSelectedPosition(curGradeIndex);
@@ -209,10 +211,12 @@ public class LearningAnalysisFragment extends BaseFragment {
 
         @Override
         public void onItemClick(int position) {
-            // A course change keeps the grade and exam type, and only reloads page data with the
-            // new filter.
+            // A course change keeps the grade and exam type, and reloads the data from page 1 with
+            // the new filter.
             curCourseIndex = position;
             setCourseView(curCourseIndex);
+            xrefreshview.setLoadComplete(false);
+            curPage = 1;
             getRealData();
             courseSelAdapter.setSelectedPosition(curCourseIndex);
             courseSelAdapter.notifyDataSetChanged();
@@ -226,6 +230,8 @@ public class LearningAnalysisFragment extends BaseFragment {
         public void onItemClick(int position) {
             curExamTypeIndex = position;
             setexamTypeView(curExamTypeIndex);
+            xrefreshview.setLoadComplete(false);
+            curPage = 1;
             getRealData();
             examTypeSelAdapter.setSelectedPosition(curExamTypeIndex);
             examTypeSelAdapter.notifyDataSetChanged();
@@ -259,6 +265,7 @@ public class LearningAnalysisFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_learning_analysis, container, false);
         unbinder = ButterKnife.bind(this, v);
+        isDestroyed = false;
         // Registered here and unregistered in onDestroyView. A RoleChangedEvent posted while no
         // view exists is not received.
         EventBus.getDefault().register(this);
@@ -381,11 +388,12 @@ public class LearningAnalysisFragment extends BaseFragment {
 
     /**
      * Unbinds the views and stops event delivery. Pending request callbacks can still arrive
-     * afterwards.
+     * afterwards; isDestroyed makes them return.
      */
     @Override
     public void onDestroyView() {
         Logger.d(TAG, "onDestroyView", "");
+        isDestroyed = true;
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
@@ -407,6 +415,9 @@ public class LearningAnalysisFragment extends BaseFragment {
             examTypeList.clear();
             permissions.clear();
         }
+        // Each visit reloads from page 1, which replaces the rows instead of appending them again.
+        xrefreshview.setLoadComplete(false);
+        curPage = 1;
         getData();
     }
 
@@ -600,6 +611,7 @@ public class LearningAnalysisFragment extends BaseFragment {
         Logic.OnDictionaryListbytypeResult onDictionaryListbytypeResult = new Logic.OnDictionaryListbytypeResult() {
             @Override
             public void onResDataResult(DictionaryListbytypeRet result) {
+                if (isDestroyed) return;
                 if (Result.checkResult(getActivity(), result, true)) {
                     if ("GRADE".equals(dictType)) {
                         if (gradeInfoList == null) {
@@ -649,6 +661,7 @@ public class LearningAnalysisFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
+                if (isDestroyed) return;
                 showUnFindView();
                 ToastUtil.show(context, R.string.net_connect_error);
             }
@@ -663,6 +676,7 @@ public class LearningAnalysisFragment extends BaseFragment {
         Logic.OnUserpermissionTchResult onUserpermissionTchResult = new Logic.OnUserpermissionTchResult() {
             @Override
             public void onResDataResult(UserpermissionTchRet result) {
+                if (isDestroyed) return;
                 if (Result.checkResult(getActivity(), result, true)) {
                     // A success with no permission data leaves the map empty. The next getData
                     // then reruns the whole chain.
@@ -690,6 +704,7 @@ public class LearningAnalysisFragment extends BaseFragment {
 
             @Override
             public void onFailed() {
+                if (isDestroyed) return;
                 showUnFindView();
                 ToastUtil.show(context, R.string.net_connect_error);
             }
