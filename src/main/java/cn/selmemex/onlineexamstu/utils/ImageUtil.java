@@ -113,6 +113,9 @@ public class ImageUtil {
 		}
 
 		Bitmap zoomBitmap = zoomImage(strImgFileName, nNewWidth, nNewHeight);
+		if (null == zoomBitmap) {
+			return false;
+		}
 
 		try {
 			FileOutputStream fos = new FileOutputStream(strNewImgFileName);
@@ -140,7 +143,10 @@ public class ImageUtil {
 		Bitmap bitmap = BitmapFactory.decodeFile(strImgFileName);
 		if (null != bitmap) {
 			Bitmap zoomBitmap = zoomImage(bitmap, nNewWidth, nNewHeight);
-			bitmap.recycle();
+			// 未缩放时返回的就是原图，不能回收
+			if (zoomBitmap != bitmap) {
+				bitmap.recycle();
+			}
 			return zoomBitmap;
 		}
 
@@ -165,7 +171,10 @@ public class ImageUtil {
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 			if (null != bitmap) {
 				Bitmap zoomBitmap = zoomImage(bitmap, nNewWidth, nNewHeight);
-				bitmap.recycle();
+				// 未缩放时返回的就是原图，不能回收
+				if (zoomBitmap != bitmap) {
+					bitmap.recycle();
+				}
 				return zoomBitmap;
 			}
 
