@@ -58,9 +58,10 @@ public class CoverImgAdapter extends RecyclingPagerAdapter {
      */
     private int mCurTime = 3;
     private boolean canGoNextActiviy = false;
+    private Timer timer;
     /**
-     * A message with what 1 carries the countdown TextView in obj. At zero or below the label is
-     * left as is, and onTimeEndListener runs on every further tick.
+     * A message with what 1 carries the countdown TextView in obj. At zero the label is left as
+     * is, the timer stops and onTimeEndListener runs once.
      */
     Handler handler = new Handler() {
         @Override
@@ -71,7 +72,8 @@ public class CoverImgAdapter extends RecyclingPagerAdapter {
                     if(mCurTime > 0) {
                         TextView view = (TextView) msg.obj;
                         view.setText("" + mCurTime);
-                    }else{
+                    }else if (mCurTime == 0){
+                        timer.cancel();
                         if (mViewClickListener != null)
                             mViewClickListener.onTimeEndListener();
                     }
@@ -219,7 +221,7 @@ public class CoverImgAdapter extends RecyclingPagerAdapter {
     }
 
     public void updateTime(final TextView timeTv) {
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -229,8 +231,8 @@ public class CoverImgAdapter extends RecyclingPagerAdapter {
                 handler.sendMessage(message);
             }
         };
-        // The first tick comes after one second, then one each second. The Timer is not kept, so
-        // nothing here cancels it.
+        // The first tick comes after one second, then one each second, until the count reaches
+        // zero.
         timer.schedule(task, 1000, 1000);
     }
 
