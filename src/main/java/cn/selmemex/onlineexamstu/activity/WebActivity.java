@@ -600,10 +600,8 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
-                    String launchHost = Uri.parse(String.valueOf(getIntent().getStringExtra("webview_url"))).getHost();
                     if (setmethod == null || !setmethod.matches("[A-Za-z_$][\\w$.]*")
-                            || pageHost == null || !pageHost.equals(launchHost)) {
+                            || !isLaunchServerPage()) {
                         return;
                     }
                     mWebView.loadUrl("javascript:"+setmethod+"('" +App.token.getToken()+"')");
@@ -628,10 +626,8 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
             mWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // 只有本页面所属的服务器可以打开原生页面，同 nativeCurrentToken
-                    String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
-                    String launchHost = Uri.parse(String.valueOf(getIntent().getStringExtra("webview_url"))).getHost();
-                    if (pageHost == null || !pageHost.equals(launchHost)) {
+                    // 只有本页面所属的服务器可以打开原生页面
+                    if (!isLaunchServerPage()) {
                         return;
                     }
                     try {
@@ -679,6 +675,13 @@ public class WebActivity extends BaseActivity implements PermissionManager.OnPer
                 }
             });
         }
+    }
+
+    /** Whether the page shown comes from the server of the launching webview_url. */
+    private boolean isLaunchServerPage() {
+        String pageHost = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+        String launchHost = Uri.parse(String.valueOf(getIntent().getStringExtra("webview_url"))).getHost();
+        return pageHost != null && pageHost.equals(launchHost);
     }
 
     private void logout() {
