@@ -712,7 +712,9 @@ public class PracticeCenterActivity extends BaseActivity {
                                 //解析隐藏
                                 initResourceLayout(result);
                                 //合并答案与讲评资源
-                                CombinationAnswer(result);
+                                if (result.getData().getHomeworkInfo() != null) {
+                                    CombinationAnswer(result);
+                                }
                                 //显示资源/答案切换
                                 switchRadioGroup.setVisibility(View.VISIBLE);
                                 tabDivider.setVisibility(View.VISIBLE);
@@ -1635,6 +1637,7 @@ public class PracticeCenterActivity extends BaseActivity {
                     // If the work is not overdue, or fill-in is allowed, the auto-submit popup
                     // comes back when it was shown before and the clock reads 00:00:00. Otherwise
                     // the exit dialog is shown.
+                    if (!Result.checkResult(PracticeCenterActivity.this, result, true)) return;
                     if (!result.getData().isOverDue() || allowFillDo) {
                         if (isShow && timerText.getText().toString().equals(DEFAULT_TIME)) {
                             showPop();

@@ -457,6 +457,7 @@ public class PracticeOnlineActivity extends BaseActivity {
                 Logic.get().refreshAnswerTime(homeworkId, null, new Logic.ReFreshAnswerTimeResult() {
                     @Override
                     public void onResDataResult(PracticeRet res) {
+                        if (!Result.checkResult(PracticeOnlineActivity.this, res, true)) return;
                         if (res.getData().isOverDue()) {
                             if (!allowFillDo) {
                                 if (res.getData().getLimitLeftTime() == null) {

@@ -25,11 +25,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Predicate;
@@ -53,6 +62,7 @@ import cn.selmemex.onlineexamstu.AppTestSupport;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.entity.Result;
 import cn.selmemex.onlineexamstu.logic.Logic;
+import cn.selmemex.onlineexamstu.logic.Server;
 import cn.selmemex.onlineexamstu.ui.dialog.CommonDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.OneBtnDialog;
 import cn.selmemex.onlineexamstu.ui.dialog.TimeCountdownDialog;
@@ -283,6 +293,18 @@ public class PracticeTest {
         assertEquals(null, listState("7006"));
     }
 
+    @Test
+    public void answeringScreenStaysWhenTheServerRefusesTheCheckOnReturn() {
+        PracticeCenterActivity practice = openCenter(EXPERIMENT, "UN_SUBMIT", false);
+        // the teacher withdraws it while the student is in another app
+        db().getAsJsonArray("homeworks").remove(homework(EXPERIMENT));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(practice);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(practice);
+        waitFor("the server's answer", () -> "作业不存在".equals(ShadowToast.getTextOfLatestToast()));
+        idle();
+        assertFalse(practice.isFinishing());
+    }
+
     // ------------------------------------------------------------------------------------------
     // PracticeCenterActivity: review
 
@@ -314,6 +336,42 @@ public class PracticeTest {
         assertEquals(View.VISIBLE, review.findViewById(R.id.video_player).getVisibility());
         click(tabs.getChildAt(1));
         assertEquals(View.VISIBLE, review.findViewById(R.id.resource_img).getVisibility());
+    }
+
+    @Test
+    public void reviewOpensWhenTheServerSendsNoAnswerFiles() throws Exception {
+        // a server whose homework detail has no homeworkInfo: the stand-in's, with that part left out
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", exchange -> {
+            JsonObject detail;
+            try (Reader in = new InputStreamReader(new URL(api.baseUrl() + exchange.getRequestURI()).openStream(), StandardCharsets.UTF_8)) {
+                detail = JsonParser.parseReader(in).getAsJsonObject();
+            }
+            detail.getAsJsonObject("data").remove("homeworkInfo");
+            byte[] body = detail.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        bare.start();
+        loginAsStudent();
+        Server.URL_BASE_SERVER = "http://127.0.0.1:" + bare.getAddress().getPort() + "/api";
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeCenterActivity.class);
+            intent.putExtra("homeworkId", "7001");
+            intent.putExtra("publishedAnswer", true);
+            intent.putExtra("submit", "SUBMITED");
+            PracticeCenterActivity review = Robolectric.buildActivity(PracticeCenterActivity.class, intent).setup().get();
+            loaded(review);
+            View row = ((RecyclerView) review.findViewById(R.id.bottom_sheet_recycler)).findViewHolderForAdapterPosition(0).itemView;
+            assertEquals(2, ((ViewGroup) row.findViewById(R.id.my_answer_tv2)).getChildCount());
+            click(review.findViewById(R.id.switch_answer));
+            ViewGroup tabs = review.findViewById(R.id.resource_tab);
+            assertEquals(1, tabs.getChildCount());
+            assertEquals("暂无资料", ((TextView) tabs.getChildAt(0)).getText().toString());
+        } finally {
+            bare.stop(0);
+        }
     }
 
     // ------------------------------------------------------------------------------------------
