@@ -197,6 +197,9 @@ public class ExamListFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;
                         getData();
@@ -213,6 +216,9 @@ public class ExamListFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         // Stops once the loaded rows reach the total. With a total of 25, page 3
                         // gives 30 >= 25, so no fourth request is made.
                         if (curPage * 10 >= mTotalCount) {
@@ -241,8 +247,8 @@ public class ExamListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         Logger.d(TAG, "onDestroyView", "");
-        // Set before the views are unbound, so late network callbacks see it and return instead of
-        // touching null views.
+        // Set before the views are unbound, so late network callbacks and delayed reloads see it
+        // and return instead of touching null views.
         isDestroyed = true;
         super.onDestroyView();
         unbinder.unbind();

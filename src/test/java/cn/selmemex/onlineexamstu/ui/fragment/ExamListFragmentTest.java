@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +41,7 @@ import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
 import cn.selmemex.onlineexamstu.activity.ExamMultiDetailActivity;
 import cn.selmemex.onlineexamstu.activity.ExamSingleDetailActivity;
+import cn.selmemex.onlineexamstu.activity.HomeActivityLocal;
 import cn.selmemex.onlineexamstu.entity.ExamQueryDataBean;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +60,7 @@ public class ExamListFragmentTest {
 
     @Test
     public void examsComeTenAPageUntilTheEndAndPullingDownStartsAgain() {
-        openHome("student01", "abc123");
+        ActivityController<HomeActivityLocal> home = openHome("student01", "abc123");
         RecyclerView list = examList();
         waitFor("page 1", () -> rows(list) == 10);
         assertEquals("2024学年第二学期期末考试", text(row(list, 0), R.id.task_title_tv));
@@ -78,6 +80,11 @@ public class ExamListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         drag(xrefreshview(), 20, 420);
         waitFor("page 1 again", () -> rows(list) == 10);
+
+        // the reload follows a pull 200 ms later: the person leaves Home before that
+        drag(xrefreshview(), 20, 420);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
