@@ -36,8 +36,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -342,6 +344,19 @@ public class MarkingTest {
         tap(row(pending, 1).findViewById(R.id.answer_pic_tv));
         GalleryActivity gallery = started(GalleryActivity.class);
         assertEquals("1", gallery.getIntent().getExtras().getString("position"));
+    }
+
+    @Test
+    public void appealsPulledJustBeforeLeavingAreNotReloadedIntoTheClosedScreen() {
+        tap(personalCentre().findViewById(R.id.appeal_rl));
+        ActivityController<AppealActivity> controller = Robolectric.buildActivity(AppealActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView pending = appealList(controller.get(), 0);
+        waitFor("the pending appeals", () -> count(pending) == 2);
+        // the reload follows a pull 200 ms later: the person leaves the screen before that
+        HomeActivityLocalTest.drag((View) pending.getParent(), 20, 420);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     // ------------------------------------------------------------------------------------------

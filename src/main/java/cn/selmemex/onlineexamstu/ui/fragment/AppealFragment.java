@@ -273,6 +273,9 @@ public class AppealFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;
                         getData();
@@ -287,6 +290,9 @@ public class AppealFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         // Pages hold 20 rows. With 55 rows in total, page 3 already covers 60, so
                         // no further page is requested and the footer is marked complete.
                         if (curPage * 20 >= mTotalCount) {

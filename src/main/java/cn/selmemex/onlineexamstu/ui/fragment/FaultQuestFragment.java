@@ -217,6 +217,9 @@ public class FaultQuestFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;
                         getData();
@@ -235,6 +238,9 @@ public class FaultQuestFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), "到底啦", Toast.LENGTH_SHORT).show();
                         xrefreshview.setLoadComplete(true);
                     }

@@ -166,6 +166,7 @@ public class MarkTaskFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) return;
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;
                         getData();
@@ -180,6 +181,7 @@ public class MarkTaskFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) return;
                         // Example: total 45, on page 3: 3 * 20 = 60 >= 45, so nothing is left. On
                         // page 2: 40 < 45, so page 3 is requested.
                         if (curPage * 20 >= mTotalCount) {

@@ -2,6 +2,7 @@ package cn.selmemex.onlineexamstu.ui.fragment;
 
 import static cn.selmemex.onlineexamstu.AppTestSupport.startApi;
 import static cn.selmemex.onlineexamstu.AppTestSupport.waitFor;
+import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.drag;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.openHome;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.row;
 import static cn.selmemex.onlineexamstu.activity.HomeActivityLocalTest.rows;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import cn.selmemex.apistandin.ApiStandIn;
 import cn.selmemex.onlineexamstu.R;
@@ -48,7 +53,8 @@ public class FaultQuestFragmentTest {
 
     @Test
     public void gridOfSubjectsAndATapOpensTheSubjectsWrongQuestions() {
-        HomeActivityLocal home = openHome("student01", "abc123").get();
+        ActivityController<HomeActivityLocal> controller = openHome("student01", "abc123");
+        HomeActivityLocal home = controller.get();
         waitForTabs(home).getTabAt(2).select();
         FaultQuestFragment fragment = FaultQuestFragment.newInstance();
         waitFor("the page", () -> fragment.getView() != null);
@@ -71,6 +77,11 @@ public class FaultQuestFragmentTest {
 
         tap(row(grid, 3)); // no wrong questions: nothing to open
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // the reload follows a pull 200 ms later: the person leaves Home before that
+        drag(fragment.getView().findViewById(R.id.xrefreshview), 20, 420);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static String text(View row, int id) {
