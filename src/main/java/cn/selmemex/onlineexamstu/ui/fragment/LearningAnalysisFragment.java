@@ -342,6 +342,7 @@ public class LearningAnalysisFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) return;
                         xrefreshview.setLoadComplete(false);
                         curPage = 1;
                         getData();
@@ -355,6 +356,7 @@ public class LearningAnalysisFragment extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed) return;
                         // Example with 45 rows in total: page 2 has requested 40 < 45, so page 3
                         // is fetched. After page 3, 60 >= 45, so the next pull only shows "到底啦"
                         // and marks loading complete.
@@ -387,8 +389,8 @@ public class LearningAnalysisFragment extends BaseFragment {
     }
 
     /**
-     * Unbinds the views and stops event delivery. Pending request callbacks can still arrive
-     * afterwards; isDestroyed makes them return.
+     * Unbinds the views and stops event delivery. Pending request callbacks and delayed reloads
+     * can still arrive afterwards; isDestroyed makes them return.
      */
     @Override
     public void onDestroyView() {
@@ -869,7 +871,7 @@ public class LearningAnalysisFragment extends BaseFragment {
 
     /**
      * With more than one grade, index 0 is "全部年级" and index i shows entry i-1. With one grade, the
-     * index is used directly, so it must be 0. An empty list throws here.
+     * index is used directly, so it must be 0. An empty list leaves the label as it is.
      */
     private void setGradeView(int curGradeIndex) {
         if (tchGradeInfoList.size() > 1) {
@@ -878,14 +880,14 @@ public class LearningAnalysisFragment extends BaseFragment {
             } else {
                 gradeTv.setText(tchGradeInfoList.get(curGradeIndex - 1).getDictValue());
             }
-        } else {
+        } else if (!tchGradeInfoList.isEmpty()) {
             gradeTv.setText(tchGradeInfoList.get(curGradeIndex).getDictValue());
         }
 
     }
 
     /**
-     * Follows the same index rule as setGradeView. An empty course list throws here.
+     * Follows the same index rule as setGradeView, an empty course list included.
      */
     private void setCourseView(int curCourseIndex) {
         if (tchCourseInfoList.size() > 1) {
@@ -894,14 +896,14 @@ public class LearningAnalysisFragment extends BaseFragment {
             } else {
                 courseTv.setText(tchCourseInfoList.get(curCourseIndex - 1).getDictValue());
             }
-        } else {
+        } else if (!tchCourseInfoList.isEmpty()) {
             courseTv.setText(tchCourseInfoList.get(curCourseIndex).getDictValue());
         }
 
     }
 
     /**
-     * Follows the same index rule as setGradeView. An empty exam-type dictionary throws here.
+     * Follows the same index rule as setGradeView, an empty exam-type dictionary included.
      */
     private void setexamTypeView(int curExamTypeIndex) {
         if (examTypeList.size() > 1) {
@@ -910,7 +912,7 @@ public class LearningAnalysisFragment extends BaseFragment {
             } else {
                 examTypeTv.setText(examTypeList.get(curExamTypeIndex - 1).getDictValue());
             }
-        } else {
+        } else if (!examTypeList.isEmpty()) {
             examTypeTv.setText(examTypeList.get(curExamTypeIndex).getDictValue());
         }
     }
