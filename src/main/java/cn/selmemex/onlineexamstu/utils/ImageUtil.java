@@ -48,8 +48,8 @@ public class ImageUtil {
 	private HashMap<Integer, String> m_BitmapOrderHashMap = new HashMap<Integer, String>();
 
 	/**
-	 * First-in first-out cache capped at BITMAP_CAPLITY. When full, the oldest entry is recycled
-	 * and removed before the new one is stored. For example, after 100 inserts min=0 and max=100;
+	 * First-in first-out cache capped at BITMAP_CAPLITY. When full, the oldest entry is removed
+	 * before the new one is stored. For example, after 100 inserts min=0 and max=100;
 	 * the 101st insert evicts key 0 and leaves min=1, max=101. Always returns false.
 	 */
 	private synchronized boolean addBitmap(String strFilePath, Bitmap aBitmap) {
@@ -57,8 +57,7 @@ public class ImageUtil {
 		if (m_BitmapHashMap.size() >= BITMAP_CAPLITY) {
 			String strKey = m_BitmapOrderHashMap.get(m_MinValueKey);
 			abitmap = m_BitmapHashMap.get(strKey);
-			// Drawables handed out earlier for this path must not be drawn after this point.
-			abitmap.recycle();
+			// Not recycled: drawables handed out earlier may still draw it.
 
 			m_BitmapHashMap.remove(strKey);
 			m_BitmapOrderHashMap.remove(Integer.valueOf(m_MinValueKey));
@@ -89,7 +88,9 @@ public class ImageUtil {
 		Bitmap aBitmap = m_BitmapHashMap.get(strFilePath);
 		if (null == aBitmap) {
 			aBitmap = BitmapFactory.decodeFile(strFilePath);
-			addBitmap(strFilePath, aBitmap);
+			if (null != aBitmap) {
+				addBitmap(strFilePath, aBitmap);
+			}
 		}
 
 		BitmapDrawable imgDrawable = new BitmapDrawable(aBitmap);
