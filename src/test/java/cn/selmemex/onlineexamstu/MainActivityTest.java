@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -83,6 +84,7 @@ public class MainActivityTest {
     private static final String[] STORED = {"server_token", "userId", "server_url", "live_url"};
 
     private ApiStandIn api;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private BinaryMessenger dart;
 
@@ -90,7 +92,8 @@ public class MainActivityTest {
     public void setUp() {
         api = startApi();
         clearStore();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         dart = main.getFlutterEngine().getDartExecutor().getBinaryMessenger();
     }
 
@@ -198,6 +201,17 @@ public class MainActivityTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:cn.selmemex.onlineexamstu", settings.getDataString());
         assertNull(uploadDialog());
+
+        // refused again, the dialog outlives the screen's recreation (a rotation)
+        send(COMMON, "smartPenUpdate", null);
+        answerPermissions(false);
+        controller.recreate();
+        main = controller.get();
+        AlertDialog restored = (AlertDialog) shownDialog(FlutterDialogFragment.class).getDialog();
+        assertTrue(texts(restored.getWindow().getDecorView()).contains("请在设置中开启蓝牙权限,位置信息权限，以正常使用App功能"));
+        restored.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(restored.isShowing());
     }
 
     @Test

@@ -16,11 +16,11 @@ public class FlutterDialogFragment extends DialogFragment {
 
     private static final String TAG = "FlutterDialogFragment";
 
-    private final String title;
-    private final String message;
-    private final String cancelText;
-    private final String confirmText;
-    private final OnClickListener onConfirmListener;
+    private OnClickListener onConfirmListener;
+
+    /** 系统重建对话框时用：文字从 arguments 取回；回调存不下，重建后的“确定”只关闭对话框 */
+    public FlutterDialogFragment() {
+    }
 
     /**
      * @param cancelable        false 时点对话框外面或返回键不会关闭它，只能点按钮
@@ -28,10 +28,12 @@ public class FlutterDialogFragment extends DialogFragment {
      */
     public FlutterDialogFragment(String title, String message, String cancelText, String confirmText,
                                  boolean cancelable, OnClickListener onConfirmListener) {
-        this.title = title;
-        this.message = message;
-        this.cancelText = cancelText;
-        this.confirmText = confirmText;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("message", message);
+        args.putString("cancelText", cancelText);
+        args.putString("confirmText", confirmText);
+        setArguments(args);
         this.onConfirmListener = onConfirmListener;
         setCancelable(cancelable);
     }
@@ -39,11 +41,13 @@ public class FlutterDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Bundle args = requireArguments();
         return new AlertDialog.Builder(requireContext())
-                .setTitle(title)
-                .setMessage(message)
-                .setNegativeButton(cancelText, (dialog, which) -> dismiss())
-                .setPositiveButton(confirmText, (dialog, which) -> onConfirmListener.onClick(getDialog()))
+                .setTitle(args.getString("title"))
+                .setMessage(args.getString("message"))
+                .setNegativeButton(args.getString("cancelText"), (dialog, which) -> dismiss())
+                .setPositiveButton(args.getString("confirmText"), onConfirmListener == null ? null
+                        : (dialog, which) -> onConfirmListener.onClick(getDialog()))
                 .create();
     }
 
