@@ -53,12 +53,9 @@ public class ImageUtil {
 	 * the 101st insert evicts key 0 and leaves min=1, max=101. Always returns false.
 	 */
 	private synchronized boolean addBitmap(String strFilePath, Bitmap aBitmap) {
-		Bitmap abitmap = null;
 		if (m_BitmapHashMap.size() >= BITMAP_CAPLITY) {
 			String strKey = m_BitmapOrderHashMap.get(m_MinValueKey);
-			abitmap = m_BitmapHashMap.get(strKey);
-			// Not recycled: drawables handed out earlier may still draw it.
-
+			// The evicted bitmap is not recycled: drawables handed out earlier may still draw it.
 			m_BitmapHashMap.remove(strKey);
 			m_BitmapOrderHashMap.remove(Integer.valueOf(m_MinValueKey));
 			m_MinValueKey++;
